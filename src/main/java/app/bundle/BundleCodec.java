@@ -1,0 +1,486 @@
+package app.bundle;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Layout;
+import android.util.JsonReader;
+
+import ads.AdPlaybackState;
+
+import analytics.AnalyticsListener;
+
+import chunks.ChunkHelper;
+
+import codec.CodecInfo;
+import codec.CodecUtil;
+
+import collect.ArrayFixedList;
+import collect.CollectionBase;
+import collect.FixedList;
+import collect.ListIteratorBase;
+import collect.PackedMap;
+import collect.Preconditions;
+
+import container.ContainerExtractor;
+
+import drm.DrmEvents;
+
+import encode.JsonEncoder;
+
+import extractor.Extractor;
+import extractor.ExtractorFactory;
+import extractor.ExtractorFactoryDefaults;
+
+import fragmented.FragmentedExtractor;
+
+import json.ReportJson;
+
+import messages.Messages;
+
+import metadata.TagDecoder;
+
+import platform.LibraryVersions;
+
+import player.Bundleable;
+import player.DeviceInfo;
+import player.HeartRating;
+import player.MediaFormat;
+import player.MediaItem;
+import player.PercentageRating;
+import player.PlaybackError;
+import player.Player;
+import player.PlayerException;
+import player.PlayerImpl;
+import player.PlayerTimeoutException;
+import player.Rating;
+import player.StarRating;
+import player.ThumbRating;
+import player.Timeline;
+
+import report.FrameList;
+import report.ThreadInfo;
+
+import selection.TrackOverrides;
+
+import source.TrackGroup;
+
+import sources.SourceHelper;
+
+import store.StoreException;
+
+import stream.AudioStreamExtractor;
+import stream.PayloadReaderFactory;
+import stream.StreamExtractor;
+
+import strings.Strings;
+
+import text.Cue;
+
+import transport.Encoding;
+
+import util.BundleLists;
+import util.Callback;
+import util.Checks;
+import util.EventFlags;
+import util.Listeners;
+import util.Platform;
+import util.TimestampOffset;
+
+import video.VideoFrameSize;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+// One instance per role; the type value selects what each callback does.
+public final class BundleCodec implements EventStore.Function, Bundleable.Creator, Listeners.Event,
+        Listeners.IterationFinishedEvent, Callback, ExtractorFactory, CodecUtil.ScoreProvider,
+        TagDecoder.FramePredicate, SourceHelper.Listener, ChunkHelper.Listener, LibraryVersions.VersionExtractor,
+        ReportJson.Transform {
+
+    /**
+     * The type is fixed at construction and selects the behaviour of every switch in this class.
+     */
+    public final int type;
+
+    public BundleCodec(int type) {
+        this.type = type;
+    }
+
+    public static final BundleCodec KIND_1 = new BundleCodec(1);
+    public static final BundleCodec KIND_3 = new BundleCodec(3);
+    public static final BundleCodec KIND_4 = new BundleCodec(4);
+    public static final BundleCodec KIND_5 = new BundleCodec(5);
+    public static final BundleCodec KIND_6 = new BundleCodec(6);
+    public static final BundleCodec KIND_7 = new BundleCodec(7);
+    public static final BundleCodec KIND_8 = new BundleCodec(8);
+    public static final BundleCodec KIND_10 = new BundleCodec(10);
+    public static final BundleCodec KIND_12 = new BundleCodec(12);
+    public static final BundleCodec KIND_13 = new BundleCodec(13);
+    public static final BundleCodec KIND_14 = new BundleCodec(14);
+    public static final BundleCodec KIND_15 = new BundleCodec(15);
+    public static final BundleCodec KIND_16 = new BundleCodec(16);
+    public static final BundleCodec KIND_17 = new BundleCodec(17);
+    public static final BundleCodec KIND_18 = new BundleCodec(18);
+    public static final BundleCodec KIND_19 = new BundleCodec(19);
+    public static final BundleCodec KIND_20 = new BundleCodec(20);
+    public static final BundleCodec KIND_22 = new BundleCodec(22);
+    public static final BundleCodec KIND_23 = new BundleCodec(23);
+    public static final BundleCodec KIND_24 = new BundleCodec(24);
+
+    @Override
+    public void flush(Object p) {
+        DrmEvents.Sender event = (DrmEvents.Sender) p;
+        event.send();
+    }
+
+    @Override
+    public boolean isSupported(int widthBits, int heightBits, int channels, int sampleRate, int encoding) {
+        TagDecoder.FramePredicate holder = TagDecoder.DEFAULT_PREDICATE;
+        return false;
+    }
+
+    @Override
+    public void onSelected(Object p, EventFlags callback) {
+        AnalyticsListener requestOrTarget = (AnalyticsListener) p;
+    }
+
+    @Override
+    public void onError(Object p) {
+        Player.Listener events = (Player.Listener) p;
+        int i = PlayerImpl.FLAG;
+        events.onPlayerError(PlayerException.createForUnexpected(new PlayerTimeoutException(1), 1003));
+    }
+
+    @Override
+    public int rankCodec(Object p) {
+        CodecInfo info = (CodecInfo) p;
+        Pattern pattern = CodecUtil.CODEC_PATTERN;
+        String name = info.name;
+        // Software codec names with the two listed prefixes score 1. The named raw MTK audio
+        // decoder scores -1, but only below API 26. Every other name, including that decoder from
+        // API 26 on, scores 0.
+        return (name.startsWith("OMX.google") || name.startsWith("c2.android")) ? 1 :
+                (Platform.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
+    }
+
+    @Override
+    public Object apply(Object p) {
+        switch (this.type) {
+            case 0: {
+                Throwable e = (Throwable) p;
+                Encoding encoding = EventStore.ENCODING;
+                // This branch never returns; it always throws and keeps the original timeout as
+                // the cause.
+                throw new StoreException("Timed out while trying to open db.", e);
+            }
+            default: {
+                Cursor cursor = (Cursor) p;
+                Encoding encoding = EventStore.ENCODING;
+                // Every other type answers whether the cursor holds at least one row.
+                return Boolean.valueOf(cursor.getCount() > 0);
+            }
+        }
+    }
+
+
+    @Override
+    public Extractor[] createExtractors() {
+        // Types 10, 11 and 12 each get a single specific extractor. All other types fall to the
+        // stream extractor.
+        switch (this.type) {
+            case 10:
+                return new Extractor[]{new ContainerExtractor()};
+            case 11:
+                return new Extractor[]{new FragmentedExtractor(0, null, null, Collections.emptyList())};
+            case 12:
+                return new Extractor[]{new AudioStreamExtractor()};
+            default:
+                return new Extractor[]{new StreamExtractor(1, new TimestampOffset(0L), new PayloadReaderFactory(0), 112800)};
+        }
+    }
+
+    @Override
+    public Extractor[] createExtractorsFor(Uri uri, Map responseHeaders) {
+        // Extractor choice for a URI and its headers is delegated; this instance supplies the
+        // fallback set.
+        return ExtractorFactoryDefaults.createFor(this, uri, responseHeaders);
+    }
+
+    @Override
+    public Object readFromJson(JsonReader reader) throws IOException {
+        switch (this.type) {
+            case 23:
+                return ReportJson.readValue(reader);
+            default: {
+                JsonEncoder encoder = ReportJson.ENCODER;
+                reader.beginObject();
+                String name = null;
+                Integer importance = null;
+                FrameList frames = null;
+                while (reader.hasNext()) {
+                    String nextName = reader.nextName();
+                    switch (nextName) {
+                        case "name":
+                            name = reader.nextString();
+                            Objects.requireNonNull(name, "Null name");
+                            break;
+                        case "importance":
+                            importance = Integer.valueOf(reader.nextInt());
+                            break;
+                        case "frames":
+                            frames = ReportJson.readArray(reader, SharedCodec.FRAME_TRANSFORM);
+                            break;
+                        default:
+                            // Unknown keys are skipped, so extra fields in the input do not stop
+                            // parsing.
+                            reader.skipValue();
+                            break;
+                    }
+                }
+                // This consumes the closing brace, leaving the reader after the object for the
+                // caller.
+                reader.endObject();
+                // Every missing property is collected before throwing, so one message names all of
+                // them. Each name carries a leading space; for example, with importance and frames
+                // absent, the message is "Missing required properties: importance frames".
+                String missingProperties = "";
+                if (name == null) {
+                    missingProperties = " name";
+                }
+                if (importance == null) {
+                    missingProperties = Strings.concat(missingProperties, " importance");
+                }
+                if (frames == null) {
+                    missingProperties = Strings.concat(missingProperties, " frames");
+                }
+                if (!missingProperties.isEmpty()) {
+                    throw new IllegalStateException(Strings.concat("Missing required properties:", missingProperties));
+                }
+                // The missing-property check above guarantees importance is non-null here, so
+                // unboxing cannot throw.
+                return new ThreadInfo(name, importance.intValue(), frames);
+            }
+        }
+    }
+
+    @Override
+    public String getDeviceType(Object p) {
+        Context context = (Context) p;
+        int i1 = Build.VERSION.SDK_INT;
+        String str = "";
+        // The checks run in order and the first match wins. Automotive is tested only from API 23
+        // and embedded only from API 26. When nothing matches, the result is an empty string.
+        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
+            str = "tv";
+        } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+            str = "watch";
+        } else if (i1 >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+            str = "auto";
+        } else if (i1 >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+            str = "embedded";
+        }
+        return str;
+    }
+
+    @Override
+    public Bundleable fromBundle(Bundle bundle) {
+        switch (this.type) {
+            // Every type not listed below, such as 1, builds a VideoFrameSize. Missing fields read
+            // as 0, with a ratio of 1.0.
+            default: {
+                return new VideoFrameSize(bundle.getInt(VideoFrameSize.keyForField(0), 0),
+                        bundle.getInt(VideoFrameSize.keyForField(1), 0),
+                        bundle.getInt(VideoFrameSize.keyForField(2), 0),
+                        bundle.getFloat(VideoFrameSize.keyForField(3), 1.0F));
+            }
+            case 2: {
+                return new DeviceInfo(bundle.getInt(DeviceInfo.keyForField(0), 0),
+                        bundle.getInt(DeviceInfo.keyForField(1), 0),
+                        bundle.getInt(DeviceInfo.keyForField(2), 0));
+            }
+            case 5: {
+                return new PlaybackError(bundle);
+            }
+            case 6: {
+                Bundleable.Creator holder = Rating.CREATOR;
+                // The rating kind is stored under key "0". A missing key yields -1, which falls
+                // through to the unknown-type exception.
+                int i = bundle.getInt(Integer.toString(0, 36), -1);
+                if (i == 0) {
+                    Bundleable.Creator holder2 = HeartRating.CREATOR;
+                    return (Rating) ((com.google.android.datatransport.cct.a_2) holder2).i(bundle);
+                } else if (i == 1) {
+                    Bundleable.Creator holder3 = PercentageRating.CREATOR;
+                    return (Rating) ((SharedCodec) holder3).fromBundle(bundle);
+                } else if (i == 2) {
+                    Bundleable.Creator holder4 = StarRating.CREATOR;
+                    return (Rating) ((ExtraCodec) holder4).fromBundle(bundle);
+                } else if (i == 3) {
+                    Bundleable.Creator holder5 = ThumbRating.CREATOR;
+                    return (Rating) ((com.google.android.datatransport.cct.a_2) holder5).i(bundle);
+                } else {
+                    throw new IllegalArgumentException(Messages.concat(44, "Encountered unknown rating type: ", i));
+                }
+            }
+            case 7: {
+                int windowIndex = bundle.getInt(Timeline.Period.keyForField(0), 0);
+                // When the key is absent, the duration defaults to Long.MIN_VALUE + 1.
+                long durationUs = bundle.getLong(Timeline.Period.keyForField(1), -9223372036854775807L);
+                long positionInWindowUs = bundle.getLong(Timeline.Period.keyForField(2), 0L);
+                boolean isPlaceholder = bundle.getBoolean(Timeline.Period.keyForField(3));
+                Bundle adStateBundle = bundle.getBundle(Timeline.Period.keyForField(4));
+                // When there is no nested ad state bundle, the period gets AdPlaybackState.NONE.
+                AdPlaybackState adState = adStateBundle != null
+                        ? (AdPlaybackState) ((com.google.android.datatransport.cct.a_2) AdPlaybackState.CREATOR).i(adStateBundle)
+                        : AdPlaybackState.NONE;
+                Timeline.Period period = new Timeline.Period();
+                // The uid and id are always null when a period is rebuilt from a bundle.
+                period.set(null, null, windowIndex, durationUs, positionInWindowUs, adState, isPlaceholder);
+                return period;
+            }
+            case 16: {
+                Bundleable.Creator holder = TrackGroup.CREATOR;
+                Bundleable.Creator holder2 = MediaFormat.CREATOR;
+                ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
+                ListIteratorBase emptyIterator = FixedList.EMPTY_ITERATOR;
+                // A missing list under key "0" yields the empty list, giving a track group with no
+                // formats.
+                List formats = BundleLists.fromBundleList(holder2, parcelableArrayList, ArrayFixedList.EMPTY);
+                return new TrackGroup((MediaFormat[]) formats.toArray(new MediaFormat[0]));
+            }
+            case 19: {
+                CharSequence text = bundle.getCharSequence(Cue.keyForField(0));
+                CharSequence text2 = text;
+                if (text == null) {
+                    text2 = null;
+                }
+
+                Layout.Alignment textAlignment = (Layout.Alignment) bundle.getSerializable(Cue.keyForField(1));
+                Layout.Alignment obj = textAlignment;
+                if (textAlignment == null) {
+                    obj = null;
+                }
+                Layout.Alignment alignment1 = (Layout.Alignment) bundle.getSerializable(Cue.keyForField(2));
+                Layout.Alignment obj2 = alignment1;
+                if (alignment1 == null) {
+                    obj2 = null;
+                }
+
+                Bitmap bitmap = (Bitmap) bundle.getParcelable(Cue.keyForField(3));
+                Bitmap obj3 = bitmap;
+                if (bitmap == null) {
+                    obj3 = null;
+                }
+                float f2 = -3.4028235E38f;
+                int i = Integer.MIN_VALUE;
+                // The position and its type are read only as a pair. If either key is missing,
+                // both keep their unset defaults: -Float.MAX_VALUE and Integer.MIN_VALUE.
+                if (bundle.containsKey(Cue.keyForField(4)) && bundle.containsKey(Cue.keyForField(5))) {
+                    f2 = bundle.getFloat(Cue.keyForField(4));
+                    i = bundle.getInt(Cue.keyForField(5));
+                }
+
+                int i2 = bundle.containsKey(Cue.keyForField(6)) ? bundle.getInt(Cue.keyForField(6)) : Integer.MIN_VALUE;
+
+                float f3 = bundle.containsKey(Cue.keyForField(7)) ? bundle.getFloat(Cue.keyForField(7)) : -3.4028235E38f;
+
+                int i3 = bundle.containsKey(Cue.keyForField(8)) ? bundle.getInt(Cue.keyForField(8)) : Integer.MIN_VALUE;
+
+                float f4 = -3.4028235E38f;
+                int i4 = Integer.MIN_VALUE;
+                // This is a pair as well. Key 10 holds the float and key 9 the int, and both stay
+                // unset unless both keys exist.
+                if (bundle.containsKey(Cue.keyForField(10)) && bundle.containsKey(Cue.keyForField(9))) {
+                    f4 = bundle.getFloat(Cue.keyForField(10));
+                    i4 = bundle.getInt(Cue.keyForField(9));
+                }
+
+                float f5 = bundle.containsKey(Cue.keyForField(11)) ? bundle.getFloat(Cue.keyForField(11)) : -3.4028235E38f;
+
+                float f6 = bundle.containsKey(Cue.keyForField(12)) ? bundle.getFloat(Cue.keyForField(12)) : -3.4028235E38f;
+
+                boolean z = false;
+                // The default color is 0xFF000000, used when key 13 is absent.
+                int i5 = -16777216;
+                if (bundle.containsKey(Cue.keyForField(13))) {
+                    i5 = bundle.getInt(Cue.keyForField(13));
+                    z = true;
+                }
+
+                // The background flag is true only when key 14 is true and a color was read from
+                // key 13. For example, key 14 true without key 13 gives false.
+                boolean z2 = bundle.getBoolean(Cue.keyForField(14), false) ? z : false;
+
+                int i6 = bundle.containsKey(Cue.keyForField(15)) ? bundle.getInt(Cue.keyForField(15)) : Integer.MIN_VALUE;
+
+                // Unlike the other optional floats, this one defaults to 0.0f rather than
+                // -Float.MAX_VALUE.
+                float f7 = bundle.containsKey(Cue.keyForField(16)) ? bundle.getFloat(Cue.keyForField(16)) : 0.0f;
+
+                // The arguments are positional, so their order must match the Cue constructor
+                // exactly.
+                return new Cue(text2, obj, obj2, obj3,
+                        f2, i, i2, f3, i3, i4, f4, f5, f6, z2, i5, i6, f7);
+            }
+            case 20: {
+                TrackOverrides empty = TrackOverrides.EMPTY;
+                Bundleable.Creator itemHolder = TrackOverrides.Entry.CREATOR;
+                ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
+                ListIteratorBase emptyIterator = FixedList.EMPTY_ITERATOR;
+                List a = BundleLists.fromBundleList(itemHolder, parcelableArrayList, ArrayFixedList.EMPTY);
+                // Keys and values alternate in one array, grown as needed.
+                Object[] keysAndValues = new Object[8];
+                int size = 0;
+                for (int i = 0; i < a.size(); i++) {
+                    TrackOverrides.Entry entry = (TrackOverrides.Entry) a.get(i);
+                    TrackGroup trackGroup = entry.trackGroup;
+                    int newSize = size + 1;
+                    // Each entry takes two slots, a key and its value. For example, the fifth
+                    // entry needs 10 slots, more than the initial 8, so the array grows before
+                    // that pair is written.
+                    int required = newSize * 2;
+                    if (required > keysAndValues.length) {
+                        keysAndValues = Arrays.copyOf(keysAndValues,
+                                CollectionBase.Builder.expandedCapacity(keysAndValues.length, required));
+                    }
+                    // Checked before the pair is stored and before size advances, so a null key
+                    // stops the build without leaving a half-written pair behind.
+                    Preconditions.checkEntryNotNull(trackGroup, entry);
+                    int index = size * 2;
+                    keysAndValues[index] = trackGroup;
+                    keysAndValues[index + 1] = entry;
+                    size = newSize;
+                }
+                // Only the first size pairs are filled; the slots after them may still be null.
+                return new TrackOverrides(PackedMap.create(size, keysAndValues));
+            }
+            case 4: {
+                MediaItem.Clipping.Builder builder = new MediaItem.Clipping.Builder();
+                long j = bundle.getLong(MediaItem.Clipping.keyForField(0), 0L);
+                // A missing start reads as 0. A negative stored start is rejected.
+                Checks.checkArgument(j >= 0L);
+                builder.startPositionMs = j;
+
+                // A missing end reads as Long.MIN_VALUE and is accepted unchanged. Any other end
+                // must be non-negative.
+                long j2 = bundle.getLong(MediaItem.Clipping.keyForField(1), Long.MIN_VALUE);
+                Checks.checkArgument((j2 == Long.MIN_VALUE) || (j2 >= 0L));
+                builder.endPositionMs = j2;
+                builder.relativeToLiveWindow = bundle.getBoolean(MediaItem.Clipping.keyForField(2), false);
+                builder.relativeToDefaultPosition = bundle.getBoolean(MediaItem.Clipping.keyForField(3), false);
+                builder.startsAtKeyFrame = bundle.getBoolean(MediaItem.Clipping.keyForField(4), false);
+                return builder.build();
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package media.ebml;
+
+import c5.u_2;
+
+import extractor.ExtractorInput;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import m4.m_2;
+
+/**
+ * data holds a long[], a u_2 or whatever the other constructors pass. Each method casts it, so a
+ * call on the wrong kind throws ClassCastException.
+ */
+public class LongList {
+
+    public Object data;
+
+    public int size;
+
+    public LongList(int capacity) {
+        data = new long[capacity];
+    }
+
+    // Returns Long.MIN_VALUE when the first byte is zero.
+    public long readVarint(ExtractorInput input) throws IOException {
+        input.s(((u_2) (data)).a, 0, 1);
+        int value = ((u_2) (data)).a[0] & 0xff;
+        if (value == 0) {
+            return 0x8000000000000000L;
+        }
+
+        // Each leading zero bit of the first byte adds one more byte to read; 0x40 gives length 1.
+        int mask = 128;
+        int length = 0;
+        for (; (value & mask) == 0; mask >>= 1) {
+            length++;
+        }
+
+        // Drops the marker bit. Bytes 0x40 0x05 decode to 5.
+        value &= ~mask;
+        input.s(((u_2) (data)).a, 1, length);
+        for (int i = 0; i < length; i++) {
+            value = (value << 8) + (((u_2) (data)).a[i + 1] & 0xff);
+        }
+        // size adds up the bytes consumed, 2 in the example above.
+        size += length + 1;
+        return value;
+    }
+
+    // Kind 3 holds a long list of capacity 32; any other kind holds a byte buffer for readVarint.
+    public LongList(int kind, android.support.v4.media.a_2 marker) {
+        if (kind != 3) {
+            data = new u_2(8);
+            return;
+        }
+        data = new long[32];
+    }
+
+    public LongList(int size, String data) {
+        this.size = size;
+        this.data = data;
+    }
+
+    public LongList(int size, m_2 data) {
+        this.size = size;
+        this.data = data;
+    }
+
+    public void add(long element) {
+        // Doubles capacity when full, so appends are amortized constant time.
+        if (size == ((long[]) data).length) {
+            data = Arrays.copyOf(((long[]) data), size * 2);
+        }
+        ((long[]) data)[size++] = element;
+    }
+
+    public long get(int index) {
+        // Checked against size, not the array length, so spare slots are never read.
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("Invalid index " + index + ", size is " + size);
+        }
+        return ((long[]) data)[index];
+    }
+}
