@@ -318,7 +318,7 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
                 int i = bundle.getInt(Integer.toString(0, 36), -1);
                 if (i == 0) {
                     Bundleable.Creator holder2 = HeartRating.CREATOR;
-                    return (Rating) ((com.google.android.datatransport.cct.a_2) holder2).i(bundle);
+                    return (Rating) holder2.fromBundle(bundle);
                 } else if (i == 1) {
                     Bundleable.Creator holder3 = PercentageRating.CREATOR;
                     return (Rating) ((SharedCodec) holder3).fromBundle(bundle);
@@ -327,7 +327,7 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
                     return (Rating) ((ExtraCodec) holder4).fromBundle(bundle);
                 } else if (i == 3) {
                     Bundleable.Creator holder5 = ThumbRating.CREATOR;
-                    return (Rating) ((com.google.android.datatransport.cct.a_2) holder5).i(bundle);
+                    return (Rating) holder5.fromBundle(bundle);
                 } else {
                     throw new IllegalArgumentException(Messages.concat(44, "Encountered unknown rating type: ", i));
                 }
@@ -341,7 +341,7 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
                 Bundle adStateBundle = bundle.getBundle(Timeline.Period.keyForField(4));
                 // When there is no nested ad state bundle, the period gets AdPlaybackState.NONE.
                 AdPlaybackState adState = adStateBundle != null
-                        ? (AdPlaybackState) ((com.google.android.datatransport.cct.a_2) AdPlaybackState.CREATOR).i(adStateBundle)
+                        ? (AdPlaybackState) AdPlaybackState.CREATOR.fromBundle(adStateBundle)
                         : AdPlaybackState.NONE;
                 Timeline.Period period = new Timeline.Period();
                 // The uid and id are always null when a period is rebuilt from a bundle.

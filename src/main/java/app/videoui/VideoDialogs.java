@@ -30,13 +30,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.play.video.player.videoplayer.R;
 
-import functions.Function0;
-import functions.Function1;
-
 import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static helpers for the video details, delete and rename dialogs, plus share, feedback and store
@@ -44,7 +43,7 @@ import kotlin.Unit;
  */
 public final class VideoDialogs {
 
-    public static final void b(final Activity activity, final String path) {
+    public static final void showDetailsDialog(final Activity activity, final String path) {
         final Dialog dialog = new Dialog(activity);
         // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView or
         // the call throws.
@@ -69,13 +68,13 @@ public final class VideoDialogs {
         TextView nameView = (TextView) dialog.findViewById(R.id.details_text_Name);
         TextView locationView = (TextView) dialog.findViewById(R.id.files_location);
         TextView durationView = (TextView) dialog.findViewById(R.id.details_text_duratiion);
-        RequestManager requestManager = Glide.b(activity).requestManagerRetriever.b(activity);
+        RequestManager requestManager = Glide.with(activity);
         // The image loads asynchronously, so the dialog shows before it arrives.
-        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(path).into(imageView);
+        requestManager.load(path).into(imageView);
         String name;
         // A null path gives a null name, which leaves the name field empty.
         if (path != null) {
-            name = path.substring(c9.i_2.w(path, "/", 0, false, 6) + 1);
+            name = path.substring(path.lastIndexOf("/") + 1);
         } else {
             name = null;
         }
@@ -89,9 +88,9 @@ public final class VideoDialogs {
      * A content URI from the FileProvider is shared instead of a file URI, which other apps cannot
      * be handed on API 24 and up. The authority must match the provider the app declares.
      */
-    public static final void g(final Activity activity, final String path) {
+    public static final void shareVideo(final Activity activity, final String path) {
         File file = new File(path);
-        Uri uri = FileProvider.a(activity.getApplicationContext(), "com.play.video.player.videoplayer.provider").b(file);
+        Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), "com.play.video.player.videoplayer.provider", file);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("video/*");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared URI.
@@ -104,7 +103,7 @@ public final class VideoDialogs {
      * Delete confirmation dialog. onDeleted runs on every press of the delete button, whether or
      * not anything was removed.
      */
-    public static final void a(final Activity activity, final String path, int i, final Function0<Unit> onDeleted) {
+    public static final void showDeleteDialog(final Activity activity, final String path, int i, final Function0<Unit> onDeleted) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         Window window = dialog.getWindow();
@@ -164,8 +163,8 @@ public final class VideoDialogs {
                                             intentSender = null;
                                         }
                                         if (intentSender != null) {
-                                            // The launcher for the delete request is never initialized.
-                                            throw new IllegalStateException("intentSenderLauncher has not been initialized");
+                                            // The system asks the user, then deletes.
+                                            activity.startIntentSenderForResult(intentSender, 0, null, 0, 0, 0);
                                         }
                                         if (sdkInt <= 29) {
                                             new File(path).delete();
@@ -218,7 +217,7 @@ public final class VideoDialogs {
         dialog.show();
     }
 
-    public static final void c(Activity activity) {
+    public static final void onLowRating(Activity activity) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
         intent.putExtra("android.intent.extra.SUBJECT", "Feedback for Video Player");
@@ -233,7 +232,7 @@ public final class VideoDialogs {
      * The market scheme throws ActivityNotFoundException when no store app handles it. The web
      * page is tried next, and that call is not caught.
      */
-    public static final void d(Activity activity) {
+    public static final void onHighRating(Activity activity) {
         try {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
@@ -244,7 +243,7 @@ public final class VideoDialogs {
     /**
      * Rename dialog; the field is prefilled with part of the current file name.
      */
-    public static final void e(final Activity activity, String path, final Function1<? super String, Unit> onRenamed) {
+    public static final void showRenameDialog(final Activity activity, String path, final Function1<? super String, Unit> onRenamed) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         Window window = dialog.getWindow();
@@ -263,7 +262,7 @@ public final class VideoDialogs {
         Button renameButton = (Button) dialog.findViewById(R.id.rename_button);
         final File file = new File(Uri.parse(path).toString());
         String name = file.getName();
-        String baseName = name.substring(0, c9.i_2.w(name, ".", 0, false, 6));
+        String baseName = name.substring(0, name.lastIndexOf("."));
         editText.setText(baseName);
         editText.requestFocus();
         Window inputWindow = dialog.getWindow();
@@ -281,7 +280,7 @@ public final class VideoDialogs {
                 File parentFile = file.getParentFile();
                 String parentPath = parentFile.getAbsolutePath();
                 String fullPath = file.getAbsolutePath();
-                String extension = fullPath.substring(c9.i_2.w(fullPath, ".", 0, false, 6));
+                String extension = fullPath.substring(fullPath.lastIndexOf("."));
                 // The typed text goes between the parent directory and the kept extension as is,
                 // unchecked.
                 String newPath = parentPath + "/" + editText.getText().toString() + extension;
@@ -305,15 +304,18 @@ public final class VideoDialogs {
     }
 
     /**
-     * Formats a millisecond string as m:ss; "125000" gives "2:05". Minutes wrap at 60, so
-     * "3725000" also gives "2:05". Non-numeric, null or out-of-int-range input throws
+     * Formats a millisecond string as m:ss, or h:mm:ss from an hour on; "125000" gives "2:05" and
+     * "3725000" gives "1:02:05". Non-numeric, null or out-of-int-range input throws
      * NumberFormatException.
      */
-    public static final String f(Activity activity, String duration) {
+    public static final String formatDuration(Activity activity, String duration) {
         Integer durationMs = Integer.valueOf(duration);
         int seconds = (durationMs.intValue() / 1000) % 60;
         int minutes = ((durationMs.intValue() / 1000) / 60) % 60;
         int hours = ((durationMs.intValue() / 1000) / 60) / 60;
+        if (hours > 0) {
+            return hours + (minutes < 10 ? ":0" : ":") + minutes + (seconds < 10 ? ":0" : ":") + seconds;
+        }
         if (seconds < 10) {
             return minutes + ":0" + seconds;
         }

@@ -1,5 +1,6 @@
 package media.ebml;
 
+import extractor.Extractor;
 import extractor.ExtractorInput;
 
 import java.io.IOException;

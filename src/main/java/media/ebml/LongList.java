@@ -1,16 +1,14 @@
 package media.ebml;
 
-import c5.u_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import extractor.ExtractorInput;
 
 import java.io.IOException;
 import java.util.Arrays;
 
-import m4.m_2;
-
 /**
- * data holds a long[], a u_2 or whatever the other constructors pass. Each method casts it, so a
+ * data holds a long[], a ParsableByteArray or whatever the other constructors pass. Each method casts it, so a
  * call on the wrong kind throws ClassCastException.
  */
 public class LongList {
@@ -25,8 +23,8 @@ public class LongList {
 
     // Returns Long.MIN_VALUE when the first byte is zero.
     public long readVarint(ExtractorInput input) throws IOException {
-        input.s(((u_2) (data)).a, 0, 1);
-        int value = ((u_2) (data)).a[0] & 0xff;
+        input.peekFully(((ParsableByteArray) (data)).getData(), 0, 1);
+        int value = ((ParsableByteArray) (data)).getData()[0] & 0xff;
         if (value == 0) {
             return 0x8000000000000000L;
         }
@@ -40,9 +38,9 @@ public class LongList {
 
         // Drops the marker bit. Bytes 0x40 0x05 decode to 5.
         value &= ~mask;
-        input.s(((u_2) (data)).a, 1, length);
+        input.peekFully(((ParsableByteArray) (data)).getData(), 1, length);
         for (int i = 0; i < length; i++) {
-            value = (value << 8) + (((u_2) (data)).a[i + 1] & 0xff);
+            value = (value << 8) + (((ParsableByteArray) (data)).getData()[i + 1] & 0xff);
         }
         // size adds up the bytes consumed, 2 in the example above.
         size += length + 1;
@@ -50,9 +48,9 @@ public class LongList {
     }
 
     // Kind 3 holds a long list of capacity 32; any other kind holds a byte buffer for readVarint.
-    public LongList(int kind, android.support.v4.media.a_2 marker) {
+    public LongList(int kind, Void marker) {
         if (kind != 3) {
-            data = new u_2(8);
+            data = new ParsableByteArray(8);
             return;
         }
         data = new long[32];
@@ -63,7 +61,7 @@ public class LongList {
         this.data = data;
     }
 
-    public LongList(int size, m_2 data) {
+    public LongList(int size, Object data) {
         this.size = size;
         this.data = data;
     }

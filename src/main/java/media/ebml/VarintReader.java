@@ -49,7 +49,7 @@ public final class VarintReader {
         // State 1 means the first byte and length are already known. A call repeated after
         // readFully throws goes on from there without rereading that byte.
         if (state == 0) {
-            if (!input.f(scratch, 0, 1, allowEndOfInput)) {
+            if (!input.readFully(scratch, 0, 1, allowEndOfInput)) {
                 return -1L;
             }
             length = findVarintLength(scratch[0] & 0xFF);

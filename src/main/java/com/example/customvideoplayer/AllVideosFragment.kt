@@ -82,9 +82,7 @@ class AllVideosFragment : Fragment(), FolderAdapter2.ItemClickListener,
         bottomSheet?.setCancelable(true)
         bottomSheet?.setContentView(view)
         bottomSheet?.onAttachedToWindow()
-        if(bottomSheet?.q == null){
-            bottomSheet?.c()
-        }
+        bottomSheet?.behavior
         bottomSheet?.window?.setDimAmount(0.0f)
 
         // Listeners are attached after show(), but clicks are only delivered after this method
@@ -124,11 +122,11 @@ class AllVideosFragment : Fragment(), FolderAdapter2.ItemClickListener,
         renameButton.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 bottomSheet?.dismiss()
-                // The new name is the text after the first "/" in newPath: "/a/b.mp4" has index 0
-                // and gives "a/b.mp4", and a path with no "/" gives -1 and keeps the whole string.
+                // The new name is the text after the last "/" in newPath: "/a/b.mp4" gives
+                // "b.mp4", and a path with no "/" gives -1 and keeps the whole string.
                 activity?.let { activity ->
                     VideoDialogs.showRenameDialog(activity, videoItems?.get(position)?.path) { newPath ->
-                        videoItems?.get(position)?.name = newPath.substring(newPath.indexOf("/") + 1)
+                        videoItems?.get(position)?.name = newPath.substring(newPath.lastIndexOf("/") + 1)
                         videoItems?.get(position)?.path = newPath
                         // Only the renamed row is rebound; a null payload means a full rebind of
                         // that row.
@@ -185,7 +183,7 @@ class AllVideosFragment : Fragment(), FolderAdapter2.ItemClickListener,
                     VideoItem(it,"","","")
                 }
                 videoName = cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME))
-                folderName = cursor?.getString(cursor?.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME))
+                folderName = cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME))
                 videoPath = cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA))
                 videoDuration = cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION))
                 val videoDate =  cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN))

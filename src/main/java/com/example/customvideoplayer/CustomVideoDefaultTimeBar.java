@@ -25,7 +25,7 @@ class CustomVideoDefaultTimeBar extends DefaultTimeBar {
         try {
             // The superclass field is read by name. If it is absent, touchBounds stays null and
             // every event goes straight to the superclass.
-            Field declaredField = DefaultTimeBar.class.getDeclaredField("r");
+            Field declaredField = DefaultTimeBar.class.getDeclaredField("scrubberBar");
             declaredField.setAccessible(true);
             this.touchBounds = (Rect) declaredField.get(this);
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -52,7 +52,7 @@ class CustomVideoDefaultTimeBar extends DefaultTimeBar {
             if (Math.abs(((int) motionEvent.getX()) - this.downX) > DisplayUtils.dpToPx(6)) {
                 this.scrubbing = true;
                 try {
-                    Method declaredMethod = DefaultTimeBar.class.getDeclaredMethod("g", Long.TYPE);
+                    Method declaredMethod = DefaultTimeBar.class.getDeclaredMethod("startScrubbing", Long.TYPE);
                     declaredMethod.setAccessible(true);
                     declaredMethod.invoke(this, 0L);
                 } catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {

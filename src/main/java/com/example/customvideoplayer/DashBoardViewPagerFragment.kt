@@ -82,8 +82,8 @@ class DashBoardViewPagerFragment : Fragment() {
      */
     var ratingEnabled: Boolean = true
     var changeLayout: ImageView? = null;
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
     }
 

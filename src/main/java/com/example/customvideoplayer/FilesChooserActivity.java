@@ -41,8 +41,8 @@ public class FilesChooserActivity extends Activity {
             builder.show();
             return;
         }
-        String selection = androidx.appcompat.widget.a0_2.a("bucket_id=", this.bucketId);
-        String where = this.subtitlesOnly ? j.f_2.a(selection, " AND media_type=5") : selection;
+        String selection = "bucket_id=" + this.bucketId;
+        String where = this.subtitlesOnly ? selection + " AND media_type=5" : selection;
         HashMap<Integer, String> queryMediaMap2 = queryMediaMap("_id", "_display_name", where);
         Integer[] numArr2 = (Integer[]) queryMediaMap2.keySet().toArray(new Integer[0]);
         String[] strArr2 = (String[]) queryMediaMap2.values().toArray(new String[0]);

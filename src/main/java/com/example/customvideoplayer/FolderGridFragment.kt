@@ -73,9 +73,9 @@ class FolderGridFragment : Fragment(), FolderAdapter.OnFolderClickListener {
                     VideoItem(it,"","","")
                 }
                     displayName = cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME))
-                    bucketName = cursor?.getString(cursor?.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME))
+                    bucketName = cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME))
                     videoPath = cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA))
-                    val albumName = cursor?.getString(cursor?.getColumnIndexOrThrow(MediaStore.Video.Media.ALBUM))
+                    val albumName = cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.ALBUM))
 
                 Log.d("TAG", "loadAllImages: ${folderNames}")
                     // The folder is DATA with DISPLAY_NAME removed, case-sensitively and at every

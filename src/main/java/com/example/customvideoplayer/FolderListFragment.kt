@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.videoui.VideoDialogs
-import util.NavigationUtils
 import com.play.video.player.videoplayer.R
 import java.io.File
 
@@ -35,8 +34,8 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
     private var fileName: String? = ""
 
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -60,7 +59,7 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
         Log.d("TAG", "strFileName: $fileName")
 
         backButton?.setOnClickListener {
-            NavigationUtils.findNavController(this@FolderListFragment).f()
+            findNavController().popBackStack()
         }
 
         adapter?.notifyDataSetChanged()
@@ -129,7 +128,7 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
                 }
 
                 if (videoItem != null) {
-                    videoItem.fileName = displayName!!
+                    videoItem.name = displayName!!
                 }
                 if (videoItem != null) {
                     // The trim drops leading and trailing characters up to ' ', meaning spaces and
@@ -154,7 +153,7 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
         // The system back press leads to the same navigation call as the on-screen back button.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                NavigationUtils.findNavController(this@FolderListFragment).f()
+                findNavController().popBackStack()
             }
         }
 
@@ -186,7 +185,7 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
 
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onMoreClick(position: Int) {
+    override fun showBottomSheet(position: Int) {
         val bottomSheetDialog = activity?.let { BottomSheetDialog(it) }
         // The window is transparent and undimmed, so only the sheet layout itself shows.
         bottomSheetDialog?.window?.setBackgroundDrawableResource(R.color.transparent)
@@ -213,7 +212,7 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
             val bundle = Bundle()
             val videoItem = videoList?.get(position)
             bundle.putString("value", videoItem?.path)
-            NavigationUtils.findNavController(this@FolderListFragment).navigate(
+            findNavController().navigate(
                 R.id.action_folderListFragment_to_playerActivity,
                 bundle
             )
@@ -246,7 +245,7 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
             activity?.let {
                 val videoItem = videoList?.get(position)
                 VideoDialogs.showRenameDialog(it, videoItem?.path) { result ->
-                    videoList?.get(position)?.fileName = result.substring(result.indexOf("/") + 1)
+                    videoList?.get(position)?.name = result.substring(result.lastIndexOf("/") + 1)
                     videoList?.get(position)?.path = result
                     adapter?.notifyItemChanged(position)
                 }

@@ -1,5 +1,7 @@
 package com.example.customvideoplayer;
 
+import android.view.View;
+
 import com.example.customvideoplayer.dtpv.youtube.YouTubePlayerOverlay;
 
 /**
@@ -10,5 +12,15 @@ public class OverlayHideListener implements YouTubePlayerOverlay.PlayerOverlayLi
 
     public OverlayHideListener(MediaPlayerActivity activity, YouTubePlayerOverlay playerOverlay) {
         overlay = playerOverlay;
+    }
+
+    @Override
+    public void onAnimationStart() {
+        overlay.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        overlay.animate().alpha(0f).setDuration(300).setListener(new FadeOutListener(this));
     }
 }

@@ -1,0 +1,5 @@
+package encode;
+
+/** Writes report objects as JSON. */
+public final class JsonEncoder {
+}

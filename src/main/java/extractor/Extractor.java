@@ -1,0 +1,7 @@
+package extractor;
+
+/**
+ * A media container parser. The parsing itself is done by the implementations.
+ */
+public interface Extractor {
+}

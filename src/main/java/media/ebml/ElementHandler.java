@@ -1,0 +1,7 @@
+package media.ebml;
+
+/**
+ * Receives the elements that EbmlReader reads.
+ */
+public interface ElementHandler {
+}
