@@ -19,6 +19,9 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import org.junit.Test;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +46,8 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Application application = ApplicationProvider.getApplicationContext();
+        // Thumbnails are not decoded here: a decode on Glide's threads aborts the host's native graphics.
+        Glide.init(application, new GlideBuilder().setDefaultRequestOptions(new RequestOptions().onlyRetrieveFromCache(true)));
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

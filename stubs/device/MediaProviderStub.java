@@ -43,7 +43,7 @@ public class MediaProviderStub extends ContentProvider {
         matcher.addURI("media", "*/video/media/#", VIDEO_ID);
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, bucket_id INTEGER,"
-                + " bucket_display_name TEXT, date_taken INTEGER, duration INTEGER, album TEXT, media_type INTEGER)");
+                + " bucket_display_name TEXT, datetaken INTEGER, duration INTEGER, album TEXT, media_type INTEGER)");
         return true;
     }
 
@@ -116,7 +116,7 @@ public class MediaProviderStub extends ContentProvider {
         values.put("_display_name", file.getName());
         values.put("bucket_id", folder.getPath().hashCode());
         values.put("bucket_display_name", folder.getName());
-        values.put("date_taken", dateTaken);
+        values.put("datetaken", dateTaken);
         values.put("duration", durationMs);
         values.put("album", folder.getName());
         return c.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
