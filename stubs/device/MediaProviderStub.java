@@ -47,24 +47,27 @@ public class MediaProviderStub extends ContentProvider {
         return true;
     }
 
-    /** The caller's selection, narrowed to video rows and to the row of an /<id> URI. */
-    private String where(Uri uri, String selection) {
+    /** The caller's selection, narrowed to video rows and to the row of an /<id> URI; args[0] gets their values. */
+    private String where(Uri uri, String selection, String[][] args) {
         int match = matcher.match(uri);
         if (match == UriMatcher.NO_MATCH) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
         if (match == VIDEO || match == VIDEO_ID) {
-            selection = DatabaseUtils.concatenateWhere(selection, "media_type=" + VIDEO_TYPE);
+            selection = DatabaseUtils.concatenateWhere(selection, "media_type=?");
+            args[0] = DatabaseUtils.appendSelectionArgs(args[0], new String[]{String.valueOf(VIDEO_TYPE)});
         }
         if (match == FILES_ID || match == VIDEO_ID) {
-            selection = DatabaseUtils.concatenateWhere(selection, "_id=" + ContentUris.parseId(uri));
+            selection = DatabaseUtils.concatenateWhere(selection, "_id=?");
+            args[0] = DatabaseUtils.appendSelectionArgs(args[0], new String[]{uri.getLastPathSegment()});
         }
         return selection;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        String[][] args = {selectionArgs};
+        return db.query("files", projection, where(uri, selection, args), args[0], null, null, sortOrder);
     }
 
     @Override
@@ -81,12 +84,14 @@ public class MediaProviderStub extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update("files", values, where(uri, selection), selectionArgs);
+        String[][] args = {selectionArgs};
+        return db.update("files", values, where(uri, selection, args), args[0]);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete("files", where(uri, selection), selectionArgs);
+        String[][] args = {selectionArgs};
+        return db.delete("files", where(uri, selection, args), args[0]);
     }
 
     @Override
