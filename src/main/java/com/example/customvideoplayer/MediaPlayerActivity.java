@@ -1,5 +1,6 @@
 package com.example.customvideoplayer;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,6 +10,8 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.play.video.player.videoplayer.R;
+
+import java.io.File;
 
 /** Plays the path in the "value" extra. */
 public class MediaPlayerActivity extends AppCompatActivity {
@@ -25,7 +28,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
         playerView.setOnTouchListener(overlay);
         overlay.player(player);
         overlay.performListener(new OverlayHideListener(this, overlay));
-        player.setMediaItem(MediaItem.fromUri(getIntent().getStringExtra("value")));
+        player.setMediaItem(MediaItem.fromUri(Uri.fromFile(new File(getIntent().getStringExtra("value")))));
         player.prepare();
         player.play();
     }

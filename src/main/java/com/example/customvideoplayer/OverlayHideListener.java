@@ -16,6 +16,7 @@ public class OverlayHideListener implements YouTubePlayerOverlay.PlayerOverlayLi
 
     @Override
     public void onAnimationStart() {
+        overlay.animate().cancel();
         overlay.setVisibility(View.VISIBLE);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.play.video.player.videoplayer.R;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,23 +37,37 @@ public class MediaPlayerActivityTest {
     public void play() throws Exception {
         // A 1 s, 64x64 clip: the player reads it on its own thread, so wait for its duration.
         path = new File(getClass().getResource("/clip.mp4").toURI()).getPath();
-        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("value", path);
-        controller = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
+        controller = start(path);
         activity = controller.get();
-        for (int i = 0; i < 300 && activity.player.getDuration() == C.TIME_UNSET; i++) {
+    }
+
+    private static ActivityController<MediaPlayerActivity> start(String path) throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("value", path);
+        ActivityController<MediaPlayerActivity> controller = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
+        for (int i = 0; i < 300 && controller.get().player.getDuration() == C.TIME_UNSET; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return controller;
     }
 
     @Test
     public void playsThePathAndReleasesThePlayer() {
         SimpleExoPlayer player = activity.player;
-        assertEquals(Uri.parse(path), player.getCurrentMediaItem().playbackProperties.uri);
+        assertEquals(Uri.fromFile(new File(path)), player.getCurrentMediaItem().playbackProperties.uri);
         assertEquals(1000, player.getDuration());
         assertTrue(player.getPlayWhenReady());
         controller.destroy();
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    }
+
+    @Test
+    public void playsAFileWhoseNameHoldsUriCharacters() throws Exception {
+        File file = Files.createTempDirectory("videos").resolve("beach #1 100%?.mp4").toFile();
+        Files.copy(new File(path).toPath(), file.toPath());
+        ActivityController<MediaPlayerActivity> other = start(file.getPath());
+        assertEquals(1000, other.get().player.getDuration());
+        other.destroy();
     }
 
     @Test
@@ -86,6 +102,27 @@ public class MediaPlayerActivityTest {
         assertEquals(1f, overlay.getAlpha(), 0f);
         doubleTap(playerView, 10);
         assertEquals(0, activity.player.getCurrentPosition());
+    }
+
+    @Test
+    public void overlayStaysThroughASecondDoubleTapThenFades() {
+        View playerView = activity.findViewById(R.id.player_view);
+        YouTubePlayerOverlay overlay = activity.findViewById(R.id.youtube_overlay);
+        int x = playerView.getWidth() - 10;
+        // An idle runs each animation through, so the second double tap and the look at 1 s are
+        // posted at their times.
+        float[] seen = new float[2]; // visibility, alpha
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(() -> doubleTap(playerView, x), 650);
+        handler.postDelayed(() -> {
+            seen[0] = overlay.getVisibility();
+            seen[1] = overlay.getAlpha();
+        }, 1000);
+        doubleTap(playerView, x);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, seen[0], 0f);
+        assertEquals(1f, seen[1], 0f);
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 
     private static void touch(View view, int action, int x) {
