@@ -100,8 +100,8 @@ public final class VideoDialogs {
     }
 
     /**
-     * Delete confirmation dialog. onDeleted runs on every press of the delete button, whether or
-     * not anything was removed.
+     * Delete confirmation dialog. onDeleted runs on a press of the delete button unless the delete
+     * throws.
      */
     public static final void showDeleteDialog(final Activity activity, final String path, int i, final Function0<Unit> onDeleted) {
         final Dialog dialog = new Dialog(activity);
@@ -148,7 +148,7 @@ public final class VideoDialogs {
                                     "_data=?", selectionArgs, null);
                             if (cursor != null) {
                                 while (cursor.moveToNext()) {
-                                    // A non-numeric _id throws, and the outer catch ignores it.
+                                    // A non-numeric _id throws, and the outer catch ends the press.
                                     long id = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
                                     try {
                                         Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
@@ -190,9 +190,11 @@ public final class VideoDialogs {
                                         actionIntent.getIntentSender();
                                     }
                                 }
+                                cursor.close();
                             }
                         }
                     } catch (Exception ignored) {
+                        return;
                     }
                 } else {
                     // Parsing the path as a Uri and turning it back into a string leaves a plain
@@ -210,7 +212,7 @@ public final class VideoDialogs {
                     }
                     file.exists();
                 }
-                // Reached after both branches, including when an exception was swallowed.
+                // Reached after both branches, but not when an exception was swallowed.
                 onDeleted.invoke();
             }
         });
@@ -284,13 +286,11 @@ public final class VideoDialogs {
                 // The typed text goes between the parent directory and the kept extension as is,
                 // unchecked.
                 String newPath = parentPath + "/" + editText.getText().toString() + extension;
-                // onRenamed gets the new path before the rename is tried, so it is called even
-                // when renameTo fails.
-                onRenamed.invoke(newPath);
                 File renamedFile = new File(newPath);
-                // On success, the old path's row is removed from the MediaStore files table and a
-                // scan broadcast asks for the new file to be indexed.
+                // On success, onRenamed gets the new path, the old path's row is removed from the
+                // MediaStore files table and a scan broadcast asks for the new file to be indexed.
                 if (file.renameTo(renamedFile)) {
+                    onRenamed.invoke(newPath);
                     Context applicationContext = activity.getApplicationContext();
                     applicationContext.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{file.getAbsolutePath()});
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

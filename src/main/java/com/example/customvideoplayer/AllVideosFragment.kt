@@ -194,11 +194,11 @@ class AllVideosFragment : Fragment(), FolderAdapter2.ItemClickListener,
                     activity?.let { VideoDialogs.formatDuration(it, duration) }
                 }
 
-                // A null column value makes !! throw, which ends the whole scan.
-                video?.path=videoPath!!
-                video?.name= videoName!!
+                // A row with no path is skipped; a missing name or duration is left blank.
+                video?.path=videoPath ?: continue
+                video?.name= videoName ?: ""
                 // Removes leading and trailing spaces and control characters.
-                video?.duration=videoDuration!!.trim{it <= ' '}
+                video?.duration=videoDuration?.trim{it <= ' '} ?: ""
                 Log.d("VIDEOTAG", "TAG: $videoPath")
                 video?.let { videoItems!!.add(it) }
                 adapter?.notifyDataSetChanged()
@@ -206,6 +206,7 @@ class AllVideosFragment : Fragment(), FolderAdapter2.ItemClickListener,
             cursor?.close()
         }catch (e:Exception){
             e.printStackTrace()
+            cursor?.close()
         }
 
 

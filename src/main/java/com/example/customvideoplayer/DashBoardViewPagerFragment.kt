@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -56,6 +57,14 @@ class DashBoardViewPagerFragment : Fragment() {
             showPermissionDialog()
         }
     }
+    /**
+     * Write has no effect from API 30 on, and newer versions refuse it, so from then on only read is
+     * asked for. The first one is checked on start.
+     */
+    val storagePermissions = if (Build.VERSION.SDK_INT < 30) arrayOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE
+    ) else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
     var tabLayout: TabLayout? = null;
     var drawerLayout: DrawerLayout? = null;
     var drawerButton: ImageView? = null;
@@ -90,11 +99,12 @@ class DashBoardViewPagerFragment : Fragment() {
     @SuppressLint("RtlHardcoded", "NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // Only the write permission is checked. With no context attached, the prompt is skipped.
+        // Only the first storage permission is checked. With no context attached, the prompt is
+        // skipped.
         val isPermission = context
         if (isPermission != null && ContextCompat.checkSelfPermission(
                 isPermission,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                storagePermissions[0]
             ) == PackageManager.PERMISSION_DENIED
         ) {
             showPermissionDialog()
@@ -326,8 +336,7 @@ class DashBoardViewPagerFragment : Fragment() {
                 .setPermissionListener(permissionListener)
                 .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
+                    *storagePermissions
                 )
                 .check()
 

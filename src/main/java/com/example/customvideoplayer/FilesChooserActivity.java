@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -128,10 +129,13 @@ public class FilesChooserActivity extends Activity {
         }
         this.subtitlesOnly = intent.getBooleanExtra("SUBTITLES", false);
         this.title = intent.getStringExtra("TITLE");
-        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // Write has no effect from API 30 on, and newer versions refuse it, so from then on read is
+        // asked for; the list needs only that.
+        String permission = Build.VERSION.SDK_INT < 30 ? "android.permission.WRITE_EXTERNAL_STORAGE" : "android.permission.READ_EXTERNAL_STORAGE";
+        if (checkSelfPermission(permission) == 0) {
             showFiles();
         } else {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            requestPermissions(new String[]{permission}, 0);
         }
     }
 
@@ -141,6 +145,8 @@ public class FilesChooserActivity extends Activity {
             super.onRequestPermissionsResult(i, strArr, iArr);
         } else if (iArr.length > 0 && iArr[0] == 0) {
             showFiles();
+        } else {
+            finish();
         }
     }
 }

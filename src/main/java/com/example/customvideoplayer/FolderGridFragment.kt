@@ -83,13 +83,13 @@ class FolderGridFragment : Fragment(), FolderAdapter.OnFolderClickListener {
                     folderPath = displayName?.let { name -> videoPath?.replace(name,"",false) }
 
                 // Only a folder's first row adds a cell; later rows from the same folder are
-                // skipped.
-                if (!folderNames!!.contains(folderPath!!)) {
+                // skipped, and so is a row with no display name, which gives no folder path.
+                if (!folderNames!!.contains(folderPath ?: continue)) {
                     folderNames!!.add(folderPath.toString())
 
                     folderVideo?.path = folderPath!!
                     folderVideo?.path = videoPath!!
-                    folderVideo?.name=bucketName!!
+                    folderVideo?.name=bucketName ?: ""
                     folderVideo?.let { folderItems!!.add(it) }
 
                     adapter?.notifyDataSetChanged()
@@ -98,6 +98,7 @@ class FolderGridFragment : Fragment(), FolderAdapter.OnFolderClickListener {
             cursor?.close()
         }catch (e:Exception){
             e.printStackTrace()
+            cursor?.close()
         }
 
     }

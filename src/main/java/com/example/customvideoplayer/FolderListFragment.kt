@@ -44,7 +44,7 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
         backButton = view.findViewById(R.id.back_press_list)
         videoList = ArrayList<VideoItem>()
 
-        // Only the last path segment is kept, as the folder name used to filter the query below.
+        // The folder's path, ending in "/", as the folder grid made it; the query below matches it.
         filePath = requireArguments().getString("values")
 
 
@@ -74,16 +74,16 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
             MediaStore.Video.Media.DURATION
         )
 
-        // LIKE with %name% matches any video whose DATA path contains the folder name anywhere. A
-        // folder ".../Movies" gives the pattern "%Movies%".
-        val selection = MediaStore.Video.Media.DATA + " like ? "
+        // A video is in the folder when its DATA path is the folder's path followed by its display
+        // name, so other folders and subfolders do not match.
+        val selection = MediaStore.Video.Media.DATA + " = ? || " + MediaStore.Video.Media.DISPLAY_NAME
 
         var cursor =
             context?.contentResolver?.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection,
                 selection,
-                arrayOf("%$fileName%"),
+                arrayOf(filePath),
                 MediaStore.Video.Media.DATE_TAKEN + " DESC"
             )
 
@@ -124,16 +124,16 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
                 duration = dur?.let { activity?.let { it1 -> VideoDialogs.formatDuration(it1, it) } }
 
                 if (videoItem != null) {
-                    videoItem.path = dataPath!!
+                    videoItem.path = dataPath ?: continue
                 }
 
                 if (videoItem != null) {
-                    videoItem.name = displayName!!
+                    videoItem.name = displayName ?: ""
                 }
                 if (videoItem != null) {
                     // The trim drops leading and trailing characters up to ' ', meaning spaces and
                     // control characters.
-                    videoItem.duration = duration!!.trim { it <= ' ' }
+                    videoItem.duration = duration?.trim { it <= ' ' } ?: ""
                 }
                 Log.d("TAG", "TAG: $videoItem")
 
@@ -147,6 +147,7 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
 
         } catch (e: Exception) {
             e.printStackTrace()
+            cursor?.close()
         }
 
 

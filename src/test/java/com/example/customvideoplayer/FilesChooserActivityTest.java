@@ -34,7 +34,7 @@ public class FilesChooserActivityTest {
     public void media() {
         app = ApplicationProvider.getApplicationContext();
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MediaProviderStub.addVideo(app, new File("/sdcard/Movies/a.mp4"), 1000, 0);
     }
 
@@ -77,6 +77,16 @@ public class FilesChooserActivityTest {
         cancel();
         assertTrue(folders.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(folders).getResultCode());
+    }
+
+    @Test
+    public void refusingTheStoragePermissionGoesBack() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        FilesChooserActivity chooser = Robolectric.setupActivity(FilesChooserActivity.class);
+        String[] asked = shadowOf(chooser).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked);
+        chooser.onRequestPermissionsResult(0, asked, new int[]{-1});
+        assertTrue(chooser.isFinishing());
     }
 
     private Uri addSubtitle(int bucket, String folder, String name) {

@@ -1,5 +1,6 @@
 package com.example.customvideoplayer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -79,8 +82,9 @@ public class NavHostMainActivityTest {
 
         permission.findViewById(R.id.Allow).performClick();
         assertFalse(permission.isShowing());
-        assertEquals("com.gun0912.tedpermission.TedPermissionActivity",
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.gun0912.tedpermission.TedPermissionActivity", request.getComponent().getClassName());
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.getStringArrayExtra("permissions"));
         dashboard().getPermissionListener().onPermissionDenied(new ArrayList<>());
         assertNotSame(permission, ShadowAlertDialog.getLatestDialog());
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
@@ -127,8 +131,11 @@ public class NavHostMainActivityTest {
         activity.findViewById(R.id.back_press_list).performClick();
         assertEquals(R.id.dashBoardViewPagerFragment, nav().getCurrentDestination().getId());
 
+        video("Movies/Old", "d.mp4", 1000, 4);
+        video("Old Movies", "e.mp4", 1000, 5);
         nav().navigate(R.id.action_dashBoardViewPagerFragment_to_folderListFragment, folderArgs());
         idle(100);
+        assertEquals(2, rows(R.id.list_recyclerView).getAdapter().getItemCount());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(R.id.dashBoardViewPagerFragment, nav().getCurrentDestination().getId());
     }
@@ -155,13 +162,13 @@ public class NavHostMainActivityTest {
         assertEquals("a.mp4", ((TextView) details.findViewById(R.id.details_text_Name)).getText().toString());
         assertEquals(file.getPath(), ((TextView) details.findViewById(R.id.files_location)).getText().toString());
 
-        action(R.id.lists_recyclerView, R.id.rename_layout);
-        Dialog rename = ShadowDialog.getLatestDialog();
-        ((TextView) rename.findViewById(R.id.rename_edit_text)).setText("b");
-        rename.findViewById(R.id.rename_button).performClick();
-        idle(100);
+        rename(R.id.lists_recyclerView, "b");
         assertTrue(new File(file.getParentFile(), "b.mp4").exists());
         assertFalse(file.exists());
+        assertEquals("b.mp4", text(rows(R.id.lists_recyclerView), 0, R.id.video_name));
+        // Another app removes the file: the rename fails and the row keeps its name.
+        assertTrue(new File(file.getParentFile(), "b.mp4").delete());
+        rename(R.id.lists_recyclerView, "x");
         assertEquals("b.mp4", text(rows(R.id.lists_recyclerView), 0, R.id.video_name));
 
         nav().navigate(R.id.action_dashBoardViewPagerFragment_to_folderListFragment, folderArgs());
@@ -171,12 +178,21 @@ public class NavHostMainActivityTest {
         idle(100);
         assertEquals(1, rows(R.id.list_recyclerView).getAdapter().getItemCount());
         assertNotNull(shadowOf(activity).getLastIntentSenderRequest());
-        action(R.id.list_recyclerView, R.id.rename_layout);
-        rename = ShadowDialog.getLatestDialog();
-        ((TextView) rename.findViewById(R.id.rename_edit_text)).setText("c");
-        rename.findViewById(R.id.rename_button).performClick();
-        idle(100);
+        rename(R.id.list_recyclerView, "c");
         assertEquals("c.mp4", text(rows(R.id.list_recyclerView), 0, R.id.video_name));
+    }
+
+    @Test
+    public void rowsWithoutANameOrDurationDoNotEndTheLists() throws Exception {
+        video("Movies", "a.mp4", 1000, 1);
+        blank(video("Movies", "b.mp4", 1000, 2), "duration");
+        blank(video("Clips", "c.mp4", 1000, 3), "_display_name");
+        start(true);
+        assertEquals(3, rows(R.id.lists_recyclerView).getAdapter().getItemCount());
+        assertEquals(1, rows(R.id.widget_RecyclerView).getAdapter().getItemCount());
+        nav().navigate(R.id.action_dashBoardViewPagerFragment_to_folderListFragment, folderArgs());
+        idle(100);
+        assertEquals(2, rows(R.id.list_recyclerView).getAdapter().getItemCount());
     }
 
     @Test
@@ -252,8 +268,7 @@ public class NavHostMainActivityTest {
     }
 
     private void grant() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private File video(String dir, String name, long duration, long date) throws Exception {
@@ -262,6 +277,12 @@ public class NavHostMainActivityTest {
         file.createNewFile();
         MediaProviderStub.addVideo(app, file, duration, date);
         return file;
+    }
+
+    private void blank(File file, String column) {
+        ContentValues values = new ContentValues();
+        values.putNull(column);
+        app.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, "_data=?", new String[]{file.getPath()});
     }
 
     private android.os.Bundle folderArgs() {
@@ -273,6 +294,14 @@ public class NavHostMainActivityTest {
     private void action(int list, int item) {
         rows(list).getChildAt(0).findViewById(R.id.video_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        idle(100);
+    }
+
+    private void rename(int list, String name) {
+        action(list, R.id.rename_layout);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.rename_edit_text)).setText(name);
+        rename.findViewById(R.id.rename_button).performClick();
         idle(100);
     }
 
