@@ -26,12 +26,12 @@ import com.play.video.player.videoplayer.R
  * Lists every video MediaStore returns, newest DATE_TAKEN first; adapter positions are used
  * directly as indexes into videoItems.
  */
-class AllVideosFragment : Fragment(), FolderAdapter2.ItemClickListener,
-    FolderAdapter2.ItemActionListener {
+class AllVideosFragment : Fragment(), VideoAdapter.ItemClickListener,
+    VideoAdapter.ItemActionListener {
     var recyclerView:RecyclerView?=null
-    var adapter:FolderAdapter2?=null
+    var adapter:VideoAdapter?=null
    /**
-    * Created in onViewCreated and passed to FolderAdapter2 there; loadVideos needs it non-null
+    * Created in onViewCreated and passed to VideoAdapter there; loadVideos needs it non-null
     * before it runs.
     */
    var videoItems:ArrayList<VideoItem>? = null
@@ -224,7 +224,7 @@ class AllVideosFragment : Fragment(), FolderAdapter2.ItemClickListener,
         videoItems =  ArrayList()
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
         adapter = context?.let {
-            FolderAdapter2(
+            VideoAdapter(
                 it,
                 videoItems,this,this
             )

@@ -22,9 +22,9 @@ import app.videoui.VideoDialogs
 import com.play.video.player.videoplayer.R
 import java.io.File
 
-class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderAdapter2.ItemActionListener {
+class FolderListFragment : Fragment(), VideoAdapter.ItemClickListener, VideoAdapter.ItemActionListener {
     private var recyclerView: RecyclerView? = null
-    private var adapter: FolderAdapter2? = null
+    private var adapter: VideoAdapter? = null
     private var videoList: ArrayList<VideoItem>? = null
     private var backButton: ImageView? = null
     private var filePath: String? = null
@@ -51,7 +51,7 @@ class FolderListFragment : Fragment(), FolderAdapter2.ItemClickListener, FolderA
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
         // The adapter exists only while an activity is attached. If it is null, every later
         // adapter call here is skipped.
-        adapter = activity?.let { FolderAdapter2(it, videoList, this, this) }
+        adapter = activity?.let { VideoAdapter(it, videoList, this, this) }
         recyclerView!!.adapter = adapter
         adapter?.notifyDataSetChanged()
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Adapter for video rows: name, duration and thumbnail. A row click plays, its more button opens
  * the actions.
  */
-public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.VideoViewHolder> {
+public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
     public Context context;
     public ArrayList<VideoItem> videos;
     public ItemClickListener clickListener;
@@ -47,8 +47,8 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Vi
         }
     }
 
-    public FolderAdapter2(Context context, ArrayList<VideoItem> videos, ItemClickListener clickListener,
-                          ItemActionListener actionListener) {
+    public VideoAdapter(Context context, ArrayList<VideoItem> videos, ItemClickListener clickListener,
+                        ItemActionListener actionListener) {
         this.context = context;
         this.videos = videos;
         this.clickListener = clickListener;
