@@ -7,6 +7,6 @@ public final class ChunkHelper {
 
     /** Told of each selection with the events that came with it. */
     public interface Listener {
-        void onSelected(Object p, EventFlags callback);
+        void onSelected(Object p, EventFlags flags);
     }
 }

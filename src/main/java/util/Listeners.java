@@ -10,6 +10,6 @@ public final class Listeners {
 
     /** Called on a listener once an iteration of events is done, with the events' flags. */
     public interface IterationFinishedEvent {
-        void onSelected(Object p, EventFlags callback);
+        void onSelected(Object p, EventFlags flags);
     }
 }

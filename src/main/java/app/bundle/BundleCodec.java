@@ -150,15 +150,15 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
     }
 
     @Override
-    public void onSelected(Object p, EventFlags callback) {
-        AnalyticsListener requestOrTarget = (AnalyticsListener) p;
+    public void onSelected(Object p, EventFlags flags) {
+        AnalyticsListener listener = (AnalyticsListener) p;
     }
 
     @Override
     public void onError(Object p) {
-        Player.Listener events = (Player.Listener) p;
+        Player.Listener listener = (Player.Listener) p;
         int i = PlayerImpl.FLAG;
-        events.onPlayerError(PlayerException.createForUnexpected(new PlayerTimeoutException(1), 1003));
+        listener.onPlayerError(PlayerException.createForUnexpected(new PlayerTimeoutException(1), 1003));
     }
 
     @Override
@@ -276,20 +276,20 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
     @Override
     public String getDeviceType(Object p) {
         Context context = (Context) p;
-        int i1 = Build.VERSION.SDK_INT;
-        String str = "";
+        int sdkInt = Build.VERSION.SDK_INT;
+        String deviceType = "";
         // The checks run in order and the first match wins. Automotive is tested only from API 23
         // and embedded only from API 26. When nothing matches, the result is an empty string.
         if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
-            str = "tv";
+            deviceType = "tv";
         } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
-            str = "watch";
-        } else if (i1 >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-            str = "auto";
-        } else if (i1 >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
-            str = "embedded";
+            deviceType = "watch";
+        } else if (sdkInt >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+            deviceType = "auto";
+        } else if (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+            deviceType = "embedded";
         }
-        return str;
+        return deviceType;
     }
 
     @Override
@@ -315,21 +315,21 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
                 Bundleable.Creator holder = Rating.CREATOR;
                 // The rating kind is stored under key "0". A missing key yields -1, which falls
                 // through to the unknown-type exception.
-                int i = bundle.getInt(Integer.toString(0, 36), -1);
-                if (i == 0) {
-                    Bundleable.Creator holder2 = HeartRating.CREATOR;
-                    return (Rating) holder2.fromBundle(bundle);
-                } else if (i == 1) {
-                    Bundleable.Creator holder3 = PercentageRating.CREATOR;
-                    return (Rating) ((SharedCodec) holder3).fromBundle(bundle);
-                } else if (i == 2) {
-                    Bundleable.Creator holder4 = StarRating.CREATOR;
-                    return (Rating) ((ExtraCodec) holder4).fromBundle(bundle);
-                } else if (i == 3) {
-                    Bundleable.Creator holder5 = ThumbRating.CREATOR;
-                    return (Rating) holder5.fromBundle(bundle);
+                int ratingType = bundle.getInt(Integer.toString(0, 36), -1);
+                if (ratingType == 0) {
+                    Bundleable.Creator heartCreator = HeartRating.CREATOR;
+                    return (Rating) heartCreator.fromBundle(bundle);
+                } else if (ratingType == 1) {
+                    Bundleable.Creator percentageCreator = PercentageRating.CREATOR;
+                    return (Rating) ((SharedCodec) percentageCreator).fromBundle(bundle);
+                } else if (ratingType == 2) {
+                    Bundleable.Creator starCreator = StarRating.CREATOR;
+                    return (Rating) ((ExtraCodec) starCreator).fromBundle(bundle);
+                } else if (ratingType == 3) {
+                    Bundleable.Creator thumbCreator = ThumbRating.CREATOR;
+                    return (Rating) thumbCreator.fromBundle(bundle);
                 } else {
-                    throw new IllegalArgumentException(Messages.concat(44, "Encountered unknown rating type: ", i));
+                    throw new IllegalArgumentException(Messages.concat(44, "Encountered unknown rating type: ", ratingType));
                 }
             }
             case 7: {
@@ -350,12 +350,12 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
             }
             case 16: {
                 Bundleable.Creator holder = TrackGroup.CREATOR;
-                Bundleable.Creator holder2 = MediaFormat.CREATOR;
-                ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
+                Bundleable.Creator formatCreator = MediaFormat.CREATOR;
+                ArrayList formatBundles = bundle.getParcelableArrayList(Integer.toString(0, 36));
                 ListIteratorBase emptyIterator = FixedList.EMPTY_ITERATOR;
                 // A missing list under key "0" yields the empty list, giving a track group with no
                 // formats.
-                List formats = BundleLists.fromBundleList(holder2, parcelableArrayList, ArrayFixedList.EMPTY);
+                List formats = BundleLists.fromBundleList(formatCreator, formatBundles, ArrayFixedList.EMPTY);
                 return new TrackGroup((MediaFormat[]) formats.toArray(new MediaFormat[0]));
             }
             case 19: {
@@ -434,15 +434,15 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
             }
             case 20: {
                 TrackOverrides empty = TrackOverrides.EMPTY;
-                Bundleable.Creator itemHolder = TrackOverrides.Entry.CREATOR;
-                ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
+                Bundleable.Creator entryCreator = TrackOverrides.Entry.CREATOR;
+                ArrayList entryBundles = bundle.getParcelableArrayList(Integer.toString(0, 36));
                 ListIteratorBase emptyIterator = FixedList.EMPTY_ITERATOR;
-                List a = BundleLists.fromBundleList(itemHolder, parcelableArrayList, ArrayFixedList.EMPTY);
+                List entries = BundleLists.fromBundleList(entryCreator, entryBundles, ArrayFixedList.EMPTY);
                 // Keys and values alternate in one array, grown as needed.
                 Object[] keysAndValues = new Object[8];
                 int size = 0;
-                for (int i = 0; i < a.size(); i++) {
-                    TrackOverrides.Entry entry = (TrackOverrides.Entry) a.get(i);
+                for (int i = 0; i < entries.size(); i++) {
+                    TrackOverrides.Entry entry = (TrackOverrides.Entry) entries.get(i);
                     TrackGroup trackGroup = entry.trackGroup;
                     int newSize = size + 1;
                     // Each entry takes two slots, a key and its value. For example, the fifth
@@ -466,16 +466,16 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
             }
             case 4: {
                 MediaItem.Clipping.Builder builder = new MediaItem.Clipping.Builder();
-                long j = bundle.getLong(MediaItem.Clipping.keyForField(0), 0L);
+                long startMs = bundle.getLong(MediaItem.Clipping.keyForField(0), 0L);
                 // A missing start reads as 0. A negative stored start is rejected.
-                Checks.checkArgument(j >= 0L);
-                builder.startPositionMs = j;
+                Checks.checkArgument(startMs >= 0L);
+                builder.startPositionMs = startMs;
 
                 // A missing end reads as Long.MIN_VALUE and is accepted unchanged. Any other end
                 // must be non-negative.
-                long j2 = bundle.getLong(MediaItem.Clipping.keyForField(1), Long.MIN_VALUE);
-                Checks.checkArgument((j2 == Long.MIN_VALUE) || (j2 >= 0L));
-                builder.endPositionMs = j2;
+                long endMs = bundle.getLong(MediaItem.Clipping.keyForField(1), Long.MIN_VALUE);
+                Checks.checkArgument((endMs == Long.MIN_VALUE) || (endMs >= 0L));
+                builder.endPositionMs = endMs;
                 builder.relativeToLiveWindow = bundle.getBoolean(MediaItem.Clipping.keyForField(2), false);
                 builder.relativeToDefaultPosition = bundle.getBoolean(MediaItem.Clipping.keyForField(3), false);
                 builder.startsAtKeyFrame = bundle.getBoolean(MediaItem.Clipping.keyForField(4), false);

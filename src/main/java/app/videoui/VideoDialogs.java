@@ -103,7 +103,7 @@ public final class VideoDialogs {
      * Delete confirmation dialog. onDeleted runs on a press of the delete button unless the delete
      * throws.
      */
-    public static final void showDeleteDialog(final Activity activity, final String path, int i, final Function0<Unit> onDeleted) {
+    public static final void showDeleteDialog(final Activity activity, final String path, int position, final Function0<Unit> onDeleted) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         Window window = dialog.getWindow();

@@ -45,10 +45,10 @@ class DashBoardViewPagerFragment : Fragment() {
             // Indices follow the order pages are added to the adapter: AllVideosFragment first,
             // FolderGridFragment second. The `as?` cast skips the reload when the fragment at that
             // index has another type.
-            val fragment0 = childFragmentManager.fragments[0] as? AllVideosFragment
-            fragment0?.loadVideos()
-            val fragment1 = childFragmentManager.fragments[1] as? FolderGridFragment
-            fragment1?.loadFolders()
+            val allVideos = childFragmentManager.fragments[0] as? AllVideosFragment
+            allVideos?.loadVideos()
+            val folderGrid = childFragmentManager.fragments[1] as? FolderGridFragment
+            folderGrid?.loadFolders()
         }
 
         // A denial reopens the explanation dialog, which cannot be cancelled, so the user is asked
@@ -87,7 +87,7 @@ class DashBoardViewPagerFragment : Fragment() {
     lateinit var exitRate: TextView
     /**
      * When true, a star change saves the rated flag and dispatches at once. When false, the value
-     * waits in `number` until "rate me" is tapped.
+     * waits in `pendingRating` until "rate me" is tapped.
      */
     var ratingEnabled: Boolean = true
     var changeLayout: ImageView? = null;
@@ -101,9 +101,9 @@ class DashBoardViewPagerFragment : Fragment() {
 
         // Only the first storage permission is checked. With no context attached, the prompt is
         // skipped.
-        val isPermission = context
-        if (isPermission != null && ContextCompat.checkSelfPermission(
-                isPermission,
+        val currentContext = context
+        if (currentContext != null && ContextCompat.checkSelfPermission(
+                currentContext,
                 storagePermissions[0]
             ) == PackageManager.PERMISSION_DENIED
         ) {
@@ -129,8 +129,8 @@ class DashBoardViewPagerFragment : Fragment() {
                 )
                 // The flag becomes true once a rating is saved. Until then the drawer offers the
                 // rating entry; after that it is hidden.
-                val isRatingKey = sharePref.getBoolean(getString(R.string.rate_me_exit), false)
-                if (!isRatingKey) {
+                val isRated = sharePref.getBoolean(getString(R.string.rate_me_exit), false)
+                if (!isRated) {
                     howToLayout?.visibility = View.VISIBLE
                     howToLayout?.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
@@ -161,10 +161,10 @@ class DashBoardViewPagerFragment : Fragment() {
                 // The activity is null after detach, so the click then does nothing.
                 val currentActivity = activity
                 if (currentActivity != null) {
-                    val intent1 = Intent(Intent.ACTION_VIEW)
-                    intent1.data =
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data =
                         Uri.parse("https://videoplayer.example/privacy-policy.html")
-                    currentActivity.startActivity(intent1)
+                    currentActivity.startActivity(intent)
                 }
             }
         })
@@ -263,8 +263,8 @@ class DashBoardViewPagerFragment : Fragment() {
                         resources.getString(R.string.rate_me_exit_vi),
                         Context.MODE_PRIVATE
                     )
-                    val isRatingKey = sharePref.getBoolean(getString(R.string.rate_me_exit), false)
-                    if (!isRatingKey) {
+                    val isRated = sharePref.getBoolean(getString(R.string.rate_me_exit), false)
+                    if (!isRated) {
 
                         showRatingDialog()
                         // In the exit version, touching a star submits directly, so submit and
@@ -359,7 +359,7 @@ class DashBoardViewPagerFragment : Fragment() {
 
 
         // Rating chosen while immediate submission is disabled; sent on "rate me"
-        var number = 0.0f
+        var pendingRating = 0.0f
 
         notNowRate = alertDialog.findViewById<View>(R.id.NotNow) as Button
         submitRate = alertDialog.findViewById<View>(R.id.rate_me) as Button
@@ -382,13 +382,13 @@ class DashBoardViewPagerFragment : Fragment() {
                 edit.putBoolean(getString(R.string.rate_me_exit), true).apply()
                 // Above 4 goes to the high path, above 0 up to 4 to the low path. For example, 5.0
                 // is high, 4.0 is low, and 0 dispatches nothing.
-                if (number > 4) {
+                if (pendingRating > 4) {
                     val currentContext = activity
                     if (currentContext != null) {
                         VideoDialogs.onHighRating(currentContext)
                     }
 
-                } else if (number > 0) {
+                } else if (pendingRating > 0) {
                     val currentContext = activity
                     if (currentContext != null) {
                         VideoDialogs.onLowRating(currentContext)
@@ -437,7 +437,7 @@ class DashBoardViewPagerFragment : Fragment() {
 
 
                 } else {
-                    number = rate
+                    pendingRating = rate
                 }
 
             }

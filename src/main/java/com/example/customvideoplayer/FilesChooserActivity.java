@@ -30,30 +30,30 @@ public class FilesChooserActivity extends Activity {
      */
     public final void showFiles() {
         if (this.bucketId == null) {
-            String str = this.subtitlesOnly ? "media_type=5" : null;
-            HashMap<Integer, String> queryMediaMap = queryMediaMap("bucket_id", "bucket_display_name", str);
-            // keySet and values of the same map iterate in the same order, so numArr[k] stays
-            // paired with strArr[k].
-            Integer[] numArr = (Integer[]) queryMediaMap.keySet().toArray(new Integer[0]);
-            String[] strArr = (String[]) queryMediaMap.values().toArray(new String[0]);
+            String folderSelection = this.subtitlesOnly ? "media_type=5" : null;
+            HashMap<Integer, String> buckets = queryMediaMap("bucket_id", "bucket_display_name", folderSelection);
+            // keySet and values of the same map iterate in the same order, so ids[k] stays
+            // paired with names[k].
+            Integer[] ids = (Integer[]) buckets.keySet().toArray(new Integer[0]);
+            String[] names = (String[]) buckets.values().toArray(new String[0]);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setItems(strArr, new BucketClickListener(this, numArr, strArr));
+            builder.setItems(names, new BucketClickListener(this, ids, names));
             builder.setOnCancelListener(new CancelListener(this, 0));
             builder.show();
             return;
         }
         String selection = "bucket_id=" + this.bucketId;
         String where = this.subtitlesOnly ? selection + " AND media_type=5" : selection;
-        HashMap<Integer, String> queryMediaMap2 = queryMediaMap("_id", "_display_name", where);
-        Integer[] numArr2 = (Integer[]) queryMediaMap2.keySet().toArray(new Integer[0]);
-        String[] strArr2 = (String[]) queryMediaMap2.values().toArray(new String[0]);
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+        HashMap<Integer, String> files = queryMediaMap("_id", "_display_name", where);
+        Integer[] ids = (Integer[]) files.keySet().toArray(new Integer[0]);
+        String[] names = (String[]) files.values().toArray(new String[0]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         if (this.title != null) {
-            builder2.setTitle(this.title);
+            builder.setTitle(this.title);
         }
-        builder2.setItems(strArr2, new FileClickListener(this, numArr2));
-        builder2.setOnCancelListener(new CancelListener(this, 1));
-        builder2.show();
+        builder.setItems(names, new FileClickListener(this, ids));
+        builder.setOnCancelListener(new CancelListener(this, 1));
+        builder.show();
     }
 
     /**
@@ -61,21 +61,21 @@ public class FilesChooserActivity extends Activity {
      * skipped, and the first name seen for a repeated id wins, so each bucket appears once. In
      * subtitle mode the Files table is queried instead of Video.
      */
-    public HashMap<Integer, String> queryMediaMap(String str, String str2, String str3) {
+    public HashMap<Integer, String> queryMediaMap(String keyColumn, String nameColumn, String selection) {
         Uri contentUri = MediaStore.Video.Media.getContentUri("external");
         Uri uri = this.subtitlesOnly ? MediaStore.Files.getContentUri("external") : contentUri;
-        HashMap<Integer, String> hashMap = new HashMap<>();
-        Cursor query = getContentResolver().query(uri, new String[]{str, str2}, str3, null, null);
+        HashMap<Integer, String> pairs = new HashMap<>();
+        Cursor query = getContentResolver().query(uri, new String[]{keyColumn, nameColumn}, selection, null, null);
         if (query != null) {
             try {
                 if (query.moveToFirst()) {
-                    int columnIndex = query.getColumnIndex(str);
-                    int columnIndex2 = query.getColumnIndex(str2);
+                    int keyIndex = query.getColumnIndex(keyColumn);
+                    int nameIndex = query.getColumnIndex(nameColumn);
                     do {
-                        int i = query.getInt(columnIndex);
-                        String string = query.getString(columnIndex2);
-                        if (string != null && !hashMap.containsKey(Integer.valueOf(i))) {
-                            hashMap.put(Integer.valueOf(i), string);
+                        int key = query.getInt(keyIndex);
+                        String name = query.getString(nameIndex);
+                        if (name != null && !pairs.containsKey(Integer.valueOf(key))) {
+                            pairs.put(Integer.valueOf(key), name);
                         }
                     } while (query.moveToNext());
                 }
@@ -93,24 +93,24 @@ public class FilesChooserActivity extends Activity {
         if (query != null) {
             query.close();
         }
-        List linkedList = new LinkedList(hashMap.entrySet());
-        Collections.sort(linkedList, BucketComparators.BY_VALUE);
+        List entries = new LinkedList(pairs.entrySet());
+        Collections.sort(entries, BucketComparators.BY_VALUE);
         // LinkedHashMap keeps the sorted order for the arrays the caller builds.
-        HashMap<Integer, String> linkedHashMap = new LinkedHashMap<>();
-        Iterator it = linkedList.iterator();
+        HashMap<Integer, String> sorted = new LinkedHashMap<>();
+        Iterator it = entries.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            linkedHashMap.put((Integer) entry.getKey(), (String) entry.getValue());
+            sorted.put((Integer) entry.getKey(), (String) entry.getValue());
         }
-        return linkedHashMap;
+        return sorted;
     }
 
     @Override // android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // RESULT_OK with data is passed straight back to this activity's caller. Anything else
         // reopens the list.
-        if (i2 == -1 && intent != null) {
+        if (resultCode == -1 && intent != null) {
             setResult(-1, intent);
             finish();
         } else {
@@ -140,10 +140,10 @@ public class FilesChooserActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != REQUEST_PERMISSION) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr.length > 0 && iArr[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_PERMISSION) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length > 0 && grantResults[0] == 0) {
             showFiles();
         } else {
             finish();

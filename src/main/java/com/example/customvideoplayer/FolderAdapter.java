@@ -56,7 +56,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         Intrinsics.checkNotNullParameter(folderViewHolder, "holder");
         ArrayList<VideoItem> arrayList = this.folders;
@@ -66,25 +66,25 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView titleView = folderViewHolder.titleView;
         ArrayList<VideoItem> arrayList2 = this.folders;
         Intrinsics.checkNotNull(arrayList2);
-        titleView.setText(arrayList2.get(i).name);
+        titleView.setText(arrayList2.get(position).name);
         TextView countView = folderViewHolder.countView;
         ArrayList<VideoItem> arrayList3 = this.folders;
         Intrinsics.checkNotNull(arrayList3);
-        countView.setText(arrayList3.get(i).total);
+        countView.setText(arrayList3.get(position).total);
         // Only the icon is clickable, not the whole row. The listener captures the position as it
         // was at bind time.
-        folderViewHolder.iconView.setOnClickListener(new FolderClickListener(this, i));
+        folderViewHolder.iconView.setOnClickListener(new FolderClickListener(this, position));
 
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
 
         // Inflated against the parent for layout params but not attached, since RecyclerView
         // attaches the view itself.
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.folder_adpater_list, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.folder_adpater_list, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new FolderViewHolder(inflate);
     }

@@ -111,17 +111,17 @@ class FolderListFragment : Fragment(), VideoAdapter.ItemClickListener, VideoAdap
                     cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME))
                 val bucketName =
                     cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME))
-                val dat =
+                val rowPath =
                     cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-                dataPath = dat
-                val dur =
+                dataPath = rowPath
+                val rawDuration =
                     cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION))
-                duration = dur
-                val dat2 =
+                duration = rawDuration
+                val dateTaken =
                     cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN))
 
                 // The raw DURATION value is replaced by the text from formatDuration.
-                duration = dur?.let { activity?.let { it1 -> VideoDialogs.formatDuration(it1, it) } }
+                duration = rawDuration?.let { activity?.let { it1 -> VideoDialogs.formatDuration(it1, it) } }
 
                 if (videoItem != null) {
                     videoItem.path = dataPath ?: continue

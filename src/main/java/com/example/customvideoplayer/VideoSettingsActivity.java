@@ -35,11 +35,11 @@ public class VideoSettingsActivity extends AppCompatActivity {
         }
 
         @Override // androidx.preference.PreferenceFragmentCompat
-        public void onCreatePreferences(Bundle bundle, String str) {
+        public void onCreatePreferences(Bundle bundle, String rootKey) {
             boolean frameRateSupported = true;
             // With a key, only that key's sub-screen is shown. A key naming anything other than a
             // PreferenceScreen throws.
-            setPreferencesFromResource(R.xml.root_preferences, str);
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
             // autoPiP is enabled only when DisplayUtils reports it. The preference is refreshed
             // only when the state actually flips.
             Preference autoPipPreference = findPreference("autoPiP");
