@@ -2,8 +2,6 @@ package json;
 
 import android.util.JsonReader;
 
-import encode.JsonEncoder;
-
 import report.FrameList;
 
 import java.io.IOException;
@@ -12,8 +10,6 @@ import java.util.List;
 
 /** Reads crash reports from JSON. */
 public final class ReportJson {
-
-    public static final JsonEncoder ENCODER = new JsonEncoder();
 
     /** Reads one object of a report from JSON. */
     public interface Transform {

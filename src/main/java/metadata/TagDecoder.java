@@ -3,9 +3,6 @@ package metadata;
 /** Decodes the frames of a metadata tag. */
 public final class TagDecoder {
 
-    /** Decodes every frame. */
-    public static final FramePredicate DEFAULT_PREDICATE = (majorVersion, id0, id1, id2, id3) -> true;
-
     /** Tells whether a frame, by the tag's major version and the frame's id bytes, is decoded. */
     public interface FramePredicate {
         boolean isSupported(int majorVersion, int id0, int id1, int id2, int id3);

@@ -2,8 +2,6 @@ package selection;
 
 import android.os.Bundle;
 
-import collect.PackedMap;
-
 import player.Bundleable;
 
 import source.TrackGroup;
@@ -12,8 +10,6 @@ import java.util.Map;
 
 /** The tracks chosen by hand, for each track group. */
 public final class TrackOverrides implements Bundleable {
-
-    public static final TrackOverrides EMPTY = new TrackOverrides(PackedMap.create(0, new Object[0]));
 
     public final Map<TrackGroup, Entry> overrides;
 

@@ -20,16 +20,12 @@ import codec.CodecUtil;
 
 import collect.ArrayFixedList;
 import collect.CollectionBase;
-import collect.FixedList;
-import collect.ListIteratorBase;
 import collect.PackedMap;
 import collect.Preconditions;
 
 import container.ContainerExtractor;
 
 import drm.DrmEvents;
-
-import encode.JsonEncoder;
 
 import extractor.Extractor;
 import extractor.ExtractorFactory;
@@ -54,7 +50,6 @@ import player.PercentageRating;
 import player.PlaybackError;
 import player.Player;
 import player.PlayerException;
-import player.PlayerImpl;
 import player.PlayerTimeoutException;
 import player.Rating;
 import player.StarRating;
@@ -80,8 +75,6 @@ import strings.Strings;
 
 import text.Cue;
 
-import transport.Encoding;
-
 import util.BundleLists;
 import util.Callback;
 import util.Checks;
@@ -99,7 +92,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 // One instance per role; the type value selects what each callback does.
 public final class BundleCodec implements EventStore.Function, Bundleable.Creator, Listeners.Event,
@@ -145,7 +137,6 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
 
     @Override
     public boolean isSupported(int widthBits, int heightBits, int channels, int sampleRate, int encoding) {
-        TagDecoder.FramePredicate holder = TagDecoder.DEFAULT_PREDICATE;
         return false;
     }
 
@@ -157,14 +148,12 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
     @Override
     public void onError(Object p) {
         Player.Listener listener = (Player.Listener) p;
-        int i = PlayerImpl.FLAG;
         listener.onPlayerError(PlayerException.createForUnexpected(new PlayerTimeoutException(1), 1003));
     }
 
     @Override
     public int rankCodec(Object p) {
         CodecInfo info = (CodecInfo) p;
-        Pattern pattern = CodecUtil.CODEC_PATTERN;
         String name = info.name;
         // Software codec names with the two listed prefixes score 1. The named raw MTK audio
         // decoder scores -1, but only below API 26. Every other name, including that decoder from
@@ -178,14 +167,12 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
         switch (this.type) {
             case 0: {
                 Throwable e = (Throwable) p;
-                Encoding encoding = EventStore.ENCODING;
                 // This branch never returns; it always throws and keeps the original timeout as
                 // the cause.
                 throw new StoreException("Timed out while trying to open db.", e);
             }
             default: {
                 Cursor cursor = (Cursor) p;
-                Encoding encoding = EventStore.ENCODING;
                 // Every other type answers whether the cursor holds at least one row.
                 return Boolean.valueOf(cursor.getCount() > 0);
             }
@@ -222,7 +209,6 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
             case 23:
                 return ReportJson.readValue(reader);
             default: {
-                JsonEncoder encoder = ReportJson.ENCODER;
                 reader.beginObject();
                 String name = null;
                 Integer importance = null;
@@ -312,7 +298,6 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
                 return new PlaybackError(bundle);
             }
             case 6: {
-                Bundleable.Creator holder = Rating.CREATOR;
                 // The rating kind is stored under key "0". A missing key yields -1, which falls
                 // through to the unknown-type exception.
                 int ratingType = bundle.getInt(Integer.toString(0, 36), -1);
@@ -349,10 +334,8 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
                 return period;
             }
             case 16: {
-                Bundleable.Creator holder = TrackGroup.CREATOR;
                 Bundleable.Creator formatCreator = MediaFormat.CREATOR;
                 ArrayList formatBundles = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                ListIteratorBase emptyIterator = FixedList.EMPTY_ITERATOR;
                 // A missing list under key "0" yields the empty list, giving a track group with no
                 // formats.
                 List formats = BundleLists.fromBundleList(formatCreator, formatBundles, ArrayFixedList.EMPTY);
@@ -360,83 +343,66 @@ public final class BundleCodec implements EventStore.Function, Bundleable.Creato
             }
             case 19: {
                 CharSequence text = bundle.getCharSequence(Cue.keyForField(0));
-                CharSequence text2 = text;
-                if (text == null) {
-                    text2 = null;
-                }
 
                 Layout.Alignment textAlignment = (Layout.Alignment) bundle.getSerializable(Cue.keyForField(1));
-                Layout.Alignment obj = textAlignment;
-                if (textAlignment == null) {
-                    obj = null;
-                }
-                Layout.Alignment alignment1 = (Layout.Alignment) bundle.getSerializable(Cue.keyForField(2));
-                Layout.Alignment obj2 = alignment1;
-                if (alignment1 == null) {
-                    obj2 = null;
-                }
+                Layout.Alignment multiRowAlignment = (Layout.Alignment) bundle.getSerializable(Cue.keyForField(2));
 
                 Bitmap bitmap = (Bitmap) bundle.getParcelable(Cue.keyForField(3));
-                Bitmap obj3 = bitmap;
-                if (bitmap == null) {
-                    obj3 = null;
-                }
-                float f2 = -3.4028235E38f;
-                int i = Integer.MIN_VALUE;
+                float line = -3.4028235E38f;
+                int lineType = Integer.MIN_VALUE;
                 // The position and its type are read only as a pair. If either key is missing,
                 // both keep their unset defaults: -Float.MAX_VALUE and Integer.MIN_VALUE.
                 if (bundle.containsKey(Cue.keyForField(4)) && bundle.containsKey(Cue.keyForField(5))) {
-                    f2 = bundle.getFloat(Cue.keyForField(4));
-                    i = bundle.getInt(Cue.keyForField(5));
+                    line = bundle.getFloat(Cue.keyForField(4));
+                    lineType = bundle.getInt(Cue.keyForField(5));
                 }
 
-                int i2 = bundle.containsKey(Cue.keyForField(6)) ? bundle.getInt(Cue.keyForField(6)) : Integer.MIN_VALUE;
+                int lineAnchor = bundle.containsKey(Cue.keyForField(6)) ? bundle.getInt(Cue.keyForField(6)) : Integer.MIN_VALUE;
 
-                float f3 = bundle.containsKey(Cue.keyForField(7)) ? bundle.getFloat(Cue.keyForField(7)) : -3.4028235E38f;
+                float position = bundle.containsKey(Cue.keyForField(7)) ? bundle.getFloat(Cue.keyForField(7)) : -3.4028235E38f;
 
-                int i3 = bundle.containsKey(Cue.keyForField(8)) ? bundle.getInt(Cue.keyForField(8)) : Integer.MIN_VALUE;
+                int positionAnchor = bundle.containsKey(Cue.keyForField(8)) ? bundle.getInt(Cue.keyForField(8)) : Integer.MIN_VALUE;
 
-                float f4 = -3.4028235E38f;
-                int i4 = Integer.MIN_VALUE;
+                float textSize = -3.4028235E38f;
+                int textSizeType = Integer.MIN_VALUE;
                 // This is a pair as well. Key 10 holds the float and key 9 the int, and both stay
                 // unset unless both keys exist.
                 if (bundle.containsKey(Cue.keyForField(10)) && bundle.containsKey(Cue.keyForField(9))) {
-                    f4 = bundle.getFloat(Cue.keyForField(10));
-                    i4 = bundle.getInt(Cue.keyForField(9));
+                    textSize = bundle.getFloat(Cue.keyForField(10));
+                    textSizeType = bundle.getInt(Cue.keyForField(9));
                 }
 
-                float f5 = bundle.containsKey(Cue.keyForField(11)) ? bundle.getFloat(Cue.keyForField(11)) : -3.4028235E38f;
+                float size = bundle.containsKey(Cue.keyForField(11)) ? bundle.getFloat(Cue.keyForField(11)) : -3.4028235E38f;
 
-                float f6 = bundle.containsKey(Cue.keyForField(12)) ? bundle.getFloat(Cue.keyForField(12)) : -3.4028235E38f;
+                float bitmapHeight = bundle.containsKey(Cue.keyForField(12)) ? bundle.getFloat(Cue.keyForField(12)) : -3.4028235E38f;
 
-                boolean z = false;
+                boolean hasWindowColor = false;
                 // The default color is 0xFF000000, used when key 13 is absent.
-                int i5 = -16777216;
+                int windowColor = -16777216;
                 if (bundle.containsKey(Cue.keyForField(13))) {
-                    i5 = bundle.getInt(Cue.keyForField(13));
-                    z = true;
+                    windowColor = bundle.getInt(Cue.keyForField(13));
+                    hasWindowColor = true;
                 }
 
                 // The background flag is true only when key 14 is true and a color was read from
                 // key 13. For example, key 14 true without key 13 gives false.
-                boolean z2 = bundle.getBoolean(Cue.keyForField(14), false) ? z : false;
+                boolean windowColorSet = bundle.getBoolean(Cue.keyForField(14), false) ? hasWindowColor : false;
 
-                int i6 = bundle.containsKey(Cue.keyForField(15)) ? bundle.getInt(Cue.keyForField(15)) : Integer.MIN_VALUE;
+                int verticalType = bundle.containsKey(Cue.keyForField(15)) ? bundle.getInt(Cue.keyForField(15)) : Integer.MIN_VALUE;
 
                 // Unlike the other optional floats, this one defaults to 0.0f rather than
                 // -Float.MAX_VALUE.
-                float f7 = bundle.containsKey(Cue.keyForField(16)) ? bundle.getFloat(Cue.keyForField(16)) : 0.0f;
+                float shearDegrees = bundle.containsKey(Cue.keyForField(16)) ? bundle.getFloat(Cue.keyForField(16)) : 0.0f;
 
                 // The arguments are positional, so their order must match the Cue constructor
                 // exactly.
-                return new Cue(text2, obj, obj2, obj3,
-                        f2, i, i2, f3, i3, i4, f4, f5, f6, z2, i5, i6, f7);
+                return new Cue(text, textAlignment, multiRowAlignment, bitmap,
+                        line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, size, bitmapHeight,
+                        windowColorSet, windowColor, verticalType, shearDegrees);
             }
             case 20: {
-                TrackOverrides empty = TrackOverrides.EMPTY;
                 Bundleable.Creator entryCreator = TrackOverrides.Entry.CREATOR;
                 ArrayList entryBundles = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                ListIteratorBase emptyIterator = FixedList.EMPTY_ITERATOR;
                 List entries = BundleLists.fromBundleList(entryCreator, entryBundles, ArrayFixedList.EMPTY);
                 // Keys and values alternate in one array, grown as needed.
                 Object[] keysAndValues = new Object[8];

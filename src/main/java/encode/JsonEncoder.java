@@ -1,5 +1,0 @@
-package encode;
-
-/** Writes report objects as JSON. */
-public final class JsonEncoder {
-}
