@@ -37,7 +37,7 @@ class CustomVideoDefaultTimeBar extends DefaultTimeBar {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // On ACTION_DOWN, a press farther than 24dp from touchBounds.right is consumed here and
         // never reaches the superclass.
-        if (motionEvent.getAction() == 0 && this.touchBounds != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.touchBounds != null) {
             this.scrubbing = false;
             int x = (int) motionEvent.getX();
             this.downX = x;
@@ -48,7 +48,7 @@ class CustomVideoDefaultTimeBar extends DefaultTimeBar {
         }
         // On ACTION_MOVE before scrubbing has started, moves within 6dp of downX are consumed.
         // Past that, scrubbing starts and the move is passed on.
-        if (!this.scrubbing && motionEvent.getAction() == 2 && this.touchBounds != null) {
+        if (!this.scrubbing && motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.touchBounds != null) {
             if (Math.abs(((int) motionEvent.getX()) - this.downX) > DisplayUtils.dpToPx(6)) {
                 this.scrubbing = true;
                 try {

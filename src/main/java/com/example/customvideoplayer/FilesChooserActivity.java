@@ -3,6 +3,7 @@ package com.example.customvideoplayer;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -110,8 +111,8 @@ public class FilesChooserActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         // RESULT_OK with data is passed straight back to this activity's caller. Anything else
         // reopens the list.
-        if (resultCode == -1 && intent != null) {
-            setResult(-1, intent);
+        if (resultCode == RESULT_OK && intent != null) {
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             showFiles();
@@ -132,10 +133,10 @@ public class FilesChooserActivity extends Activity {
         // Write has no effect from API 30 on, and newer versions refuse it, so from then on read is
         // asked for; the list needs only that.
         String permission = Build.VERSION.SDK_INT < 30 ? "android.permission.WRITE_EXTERNAL_STORAGE" : "android.permission.READ_EXTERNAL_STORAGE";
-        if (checkSelfPermission(permission) == 0) {
+        if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             showFiles();
         } else {
-            requestPermissions(new String[]{permission}, 0);
+            requestPermissions(new String[]{permission}, REQUEST_PERMISSION);
         }
     }
 
@@ -143,7 +144,7 @@ public class FilesChooserActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_PERMISSION) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showFiles();
         } else {
             finish();
