@@ -26,7 +26,7 @@ public class LongList {
         input.peekFully(((ParsableByteArray) (data)).getData(), 0, 1);
         int value = ((ParsableByteArray) (data)).getData()[0] & 0xff;
         if (value == 0) {
-            return 0x8000000000000000L;
+            return Long.MIN_VALUE;
         }
 
         // Each leading zero bit of the first byte adds one more byte to read; 0x40 gives length 1.

@@ -1,6 +1,7 @@
 package com.example.customvideoplayer;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -63,8 +64,8 @@ public class VideoSettingsActivity extends AppCompatActivity {
         // On API 29 and above, window flags and a transparent navigation bar are set before
         // super.onCreate. The insets listener below is added under the same check.
         if (Build.VERSION.SDK_INT >= 29) {
-            getWindow().getDecorView().setSystemUiVisibility(768);
-            getWindow().setNavigationBarColor(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+            getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
         super.onCreate(bundle);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
