@@ -189,7 +189,7 @@ class AllVideosFragment : Fragment(), VideoAdapter.ItemClickListener,
                 val videoDate =  cursor?.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN))
 
                 // The raw DURATION string is formatted here; this is null when the fragment has no
-                // activity, and the !! below then throws.
+                // activity, and the duration is then left blank.
                 videoDuration = videoDuration?.let { duration ->
                     activity?.let { VideoDialogs.formatDuration(it, duration) }
                 }
